@@ -1,0 +1,58 @@
+package com.syvobex.bpm.workflow.proxy;
+
+import bpm.rest.client.BPMClientImpl;
+import bpm.rest.client.authentication.AuthenticationTokenHandler;
+import bpm.rest.client.authentication.AuthenticationTokenHandlerException;
+import bpm.rest.client.authentication.was.WASAuthenticationTokenHandler;
+
+import com.ava.bpm.api.process.WorkflowProcessException;
+import com.gallaren.rest.client.BPMClientException;
+import com.gallaren.rest.client.GenericClient;
+
+import java.io.IOException;
+import java.util.Properties;
+
+import org.apache.log4j.Logger;
+
+public class BPMOrganizationProxy {
+	private static transient Logger logger = Logger.getLogger(BPMOrganizationProxy.class);
+
+	private static final String propsFile = "bpm-client.properties";
+	
+	GenericClient advClient;
+	  
+	public BPMOrganizationProxy(String hostname, Integer port) throws Exception {
+	    try {
+	    	logger.info("####  hostname : " + hostname);
+	    	logger.info("####  port : " + port);
+	    	
+	    	AuthenticationTokenHandler handler = new WASAuthenticationTokenHandler();
+	    	
+	    	initAdvanceClient(hostname, port, handler);              
+	    } 
+	    catch (AuthenticationTokenHandlerException e) {
+	    	logger.fatal("ERROR ", e);
+	    	throw new WorkflowProcessException(e.getMessage());
+	    }
+	}
+
+  private void initAdvanceClient(String hostname, Integer port, AuthenticationTokenHandler handler) throws BPMClientException {
+    Properties props = new Properties();
+    try {
+      props.load(BPMClientImpl.class.getResourceAsStream("bpm-client.properties"));
+      String URI = props.getProperty("uri", "/rest/bpm/wle/v1");
+      int readTimeOut = Integer.valueOf(props.getProperty("readTimeOut", "300000")).intValue();
+      int connectionTimeOut = Integer.valueOf(props.getProperty("connectionTimeOut", "8000")).intValue();
+      this.advClient = new GenericClient(
+    		  hostname, 
+    		  URI, 
+    		  port.intValue(), 
+    		  handler, 
+    		  false, 
+    		  readTimeOut, 
+    		  connectionTimeOut);
+    } catch (IOException e) {
+      throw new BPMClientException(e.getMessage());
+    }
+  }
+}
