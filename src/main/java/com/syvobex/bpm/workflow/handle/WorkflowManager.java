@@ -352,7 +352,6 @@ public class WorkflowManager extends ApplicationWorkflowModel
 		return workflowResponse;
 	}
 	
-	@Override
 	public String WorkflowRule(String bpmRole) {
 		return bpmRole;
 	}

@@ -1,0 +1,42 @@
+package com.belrano.orig.ulo.model.app;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+
+public class SavingAccountDataM extends IncomeCategoryDataM implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String accountName;
+	private String accountNo;
+	private String bankCode;
+	private BigDecimal holdingRatio;
+	private Date openDate;
+	private List<SavingAccountDetailDataM> savingAccountDetails;
+
+	public String getAccountName() {
+		return accountName;
+	}
+
+	public String getAccountNo() {
+		return accountNo;
+	}
+
+	public String getBankCode() {
+		return bankCode;
+	}
+
+	public BigDecimal getHoldingRatio() {
+		return holdingRatio;
+	}
+
+	public Date getOpenDate() {
+		return openDate;
+	}
+
+	public List<SavingAccountDetailDataM> getSavingAccountDetails() {
+		return savingAccountDetails;
+	}
+}

@@ -1,0 +1,18 @@
+package com.syvobex.bpm.workflow.decision.mock.model;
+
+import java.io.Serializable;
+
+public class EmployerAddress implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Address address;
+
+	public Address getAddress() {
+		return address;
+	}
+
+	public void setAddress(Address address) {
+		this.address = address;
+	}
+}

@@ -1,0 +1,40 @@
+package com.syvobex.bpm.workflow.decision.mock.model;
+
+import java.io.Serializable;
+import java.util.Calendar;
+
+public class IncSavingAcc implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String accountName;
+	private String accountNo;
+	private String bankCode;
+	private int holdingRatio;
+	private IncSavingAccDetail[] incSavingAccDetail;
+	private Calendar openDate;
+
+	public void setAccountName(String accountName) {
+		this.accountName = accountName;
+	}
+
+	public void setAccountNo(String accountNo) {
+		this.accountNo = accountNo;
+	}
+
+	public void setBankCode(String bankCode) {
+		this.bankCode = bankCode;
+	}
+
+	public void setHoldingRatio(int holdingRatio) {
+		this.holdingRatio = holdingRatio;
+	}
+
+	public void setIncSavingAccDetail(IncSavingAccDetail[] incSavingAccDetail) {
+		this.incSavingAccDetail = incSavingAccDetail;
+	}
+
+	public void setOpenDate(Calendar openDate) {
+		this.openDate = openDate;
+	}
+}
