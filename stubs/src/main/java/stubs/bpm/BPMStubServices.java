@@ -4,6 +4,10 @@
  * - FICO_DECISION, standing in for the FICO decision engine: returns the CreditApplication it was given
  *   (inputFicoApp) with, on each credit request, productStatus RJ and a rule result RJ_LIMIT when the requested
  *   amount is over ficoMaxRequestedAmount, else AP and the recommended amount; outputAction is the action asked.
+ *   The apply type is INC for a request on an existing card (accountNumberINC), else NEW; the debt burden ratio
+ *   is the requested amount in percent of ficoMaxRequestedAmount. Each personal applicant gets its bureau data
+ *   (KCBSData: a consent reference from its id, one enquiry per credit request). An application without credit
+ *   requests gets a service error instead.
  * - CA_OVERRIDE_POLICY: RJ when the application overrides more than orPolicyMaxOverrides policies, else AP.
  * - CA_AUTHORITY: the DLA level whose limit (caDlaLimits) covers the total credit limit of the cards; ESCALATE
  *   when a team lead or head approval is required or no level covers it, else APPROVE.
@@ -91,15 +95,29 @@ public class BPMStubServices {
 			ficoApp = new JSONObject();
 		}
 		JSONArray creditRequests = ficoApp.optJSONArray("creditRequests");
+		if (creditRequests == null || creditRequests.length() == 0) {
+			ficoApp.put("serviceError", new JSONArray().put(new JSONObject().put("codeFromSource", "FICO-001").put("message", "No credit request")
+					.put("description", "The credit application has no credit request to decide on")));
+		}
+		JSONArray people = ficoApp.optJSONArray("personalApplicant");
+		for (int i = 0; people != null && i < people.length(); i++) {
+			JSONObject person = people.getJSONObject(i);
+			if (!person.has("KCBSData")) {
+				person.put("KCBSData", new JSONObject().put("consentRefNo", "NCB-" + person.optString("personalApplicantId"))
+						.put("numTimesOfEnquiry", creditRequests == null ? 0 : creditRequests.length()));
+			}
+		}
 		for (int i = 0; creditRequests != null && i < creditRequests.length(); i++) {
 			JSONObject detail = creditRequests.getJSONObject(i).optJSONObject("creditDetails");
 			if (detail == null) {
 				continue;
 			}
+			detail.put("applyType", detail.has("accountNumberINC") ? "INC" : "NEW");
 			double requested = detail.optDouble("requestedAmount", 0);
+			detail.put("debtBurdenRatio", Math.round(requested * 10000 / rules.getDouble("ficoMaxRequestedAmount")) / 100.0);
 			if (requested > rules.getDouble("ficoMaxRequestedAmount")) {
 				detail.put("productStatus", "RJ");
-				detail.put("ruleResults", new JSONArray().put(new JSONObject().put("ruleID", "RJ_LIMIT").put("reasonCode", "RJ_LIMIT").put("ruleResult", "FAIL")));
+				detail.put("ruleResults", new JSONArray().put(new JSONObject().put("ruleID", "RJ_LIMIT").put("reasonCode", "RJ_LIMIT").put("reasonRank", 1).put("ruleResult", "FAIL")));
 			} else {
 				detail.put("productStatus", "AP");
 				detail.put("recommendedAmount", requested);

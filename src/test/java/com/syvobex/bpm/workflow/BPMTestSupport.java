@@ -14,6 +14,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import org.json.JSONObject;
+
 import stubs.bpm.BPMStubServer;
 
 /**
@@ -45,11 +47,16 @@ public class BPMTestSupport {
 		return System.getProperty("BPM_PORT");
 	}
 
-	/** An application group read from a JSON fixture, as the origination application hands it in. */
-	public static ApplicationGroupDataM applicationGroup(String fixture) throws IOException {
-		try (InputStream in = BPMTestSupport.class.getResourceAsStream("/" + fixture)) {
-			return JSONUtil.toJavaModel(new String(in.readAllBytes(), StandardCharsets.UTF_8), ApplicationGroupDataM.class);
+	/** A JSON fixture of the test resources. */
+	public static JSONObject fixture(String name) throws IOException {
+		try (InputStream in = BPMTestSupport.class.getResourceAsStream("/" + name)) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
+	}
+
+	/** An application group as the origination application hands it in, from its JSON. */
+	public static ApplicationGroupDataM applicationGroup(JSONObject json) {
+		return JSONUtil.toJavaModel(json, ApplicationGroupDataM.class);
 	}
 
 	/** The first column of the first row of a query, or null. */

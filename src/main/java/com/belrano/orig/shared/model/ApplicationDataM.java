@@ -44,4 +44,32 @@ public class ApplicationDataM implements Serializable {
 	public String getAppInfo() {
 		return appInfo;
 	}
+
+	public void setAppRecordID(String appRecordID) {
+		this.appRecordID = appRecordID;
+	}
+
+	public void setJobID(String jobID) {
+		this.jobID = jobID;
+	}
+
+	public void setPtID(String ptID) {
+		this.ptID = ptID;
+	}
+
+	public void setBusinessClassId(String businessClassId) {
+		this.businessClassId = businessClassId;
+	}
+
+	public void setGroupAllocateID(String groupAllocateID) {
+		this.groupAllocateID = groupAllocateID;
+	}
+
+	public void setLevelID(String levelID) {
+		this.levelID = levelID;
+	}
+
+	public void setAppInfo(String appInfo) {
+		this.appInfo = appInfo;
+	}
 }

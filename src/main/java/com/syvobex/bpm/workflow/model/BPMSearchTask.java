@@ -25,16 +25,32 @@ public class BPMSearchTask implements Serializable {
 		return currentRole;
 	}
 
+	public void setCurrentRole(String currentRole) {
+		this.currentRole = currentRole;
+	}
+
 	public Integer getOffset() {
 		return offset;
+	}
+
+	public void setOffset(Integer offset) {
+		this.offset = offset;
 	}
 
 	public Integer getSize() {
 		return size;
 	}
 
+	public void setSize(Integer size) {
+		this.size = size;
+	}
+
 	public String getTransactionId() {
 		return transactionId;
+	}
+
+	public void setTransactionId(String transactionId) {
+		this.transactionId = transactionId;
 	}
 
 	public String getUserId() {
