@@ -1,6 +1,9 @@
 package com.gallaren.rest.mock;
 
+import com.ava.bpm.common.api.BPMCacheControl;
 import com.syvobex.bpm.workflow.proxy.BPMMainFlowProxy;
+
+import java.net.URL;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.PropertyConfigurator;
@@ -13,8 +16,9 @@ public class BPMRunner {
 		init();
 		logger.debug("BPMRunner..");
 		try{
-			BPMMainFlowProxy proxy = new BPMMainFlowProxy("192.168.0.25", 9081, "de1.2", "pw");
+			BPMMainFlowProxy proxy = new BPMMainFlowProxy(BPMCacheControl.getProperty("BPM_HOST"), Integer.valueOf(BPMCacheControl.getProperty("BPM_PORT")), BPMCacheControl.getProperty("BPM_USER_ID"), BPMCacheControl.getProperty("BPM_PASSWORD"));
 			long procInstId = 103514;
+			logger.info("BPMRunner ready: BPMMainFlowProxy connected to " + BPMCacheControl.getProperty("BPM_HOST") + ":" + BPMCacheControl.getProperty("BPM_PORT"));
 		}catch (Exception e){
 			logger.fatal("ERROR",e);
 		}
@@ -23,7 +27,7 @@ public class BPMRunner {
 	}
 
 	public static void init(){
-		String logConfigPath = "/WorkSpace/FLP_WorkSpace/InfBatchLib/resource/log4j.properties";
+		URL logConfigPath = BPMRunner.class.getResource("/log4j.properties");
 		System.out.println("logConfigPath : "+ logConfigPath );
 		logger = Logger.getLogger(BPMRunner.class);		 
 		PropertyConfigurator.configure(logConfigPath);	

@@ -13,7 +13,7 @@ public class AnnotationUtil {
 	static String recursivePath = "D:/FLP/Files/Java"; 
 	static String inputPath = "D:/FLP/Files/IncPayslipMonthly.java"; 
 	static String outputPath = "D:/FLP/Files/output.txt"; 
-	static String tempPath = "D:/FLP/Files/tempBufferPath.txt"; 
+	static String tempPath = new File(System.getProperty("java.io.tmpdir"), "tempBufferPath.txt").getPath(); 
 	static String backUpPrefix = "Z_BKP_";
 	
 	public AnnotationUtil() {
@@ -21,7 +21,7 @@ public class AnnotationUtil {
 	}
 
 	public static void main(String[] args) {
-		appendSerializationAnotationByXMLElement(recursivePath);
+		appendSerializationAnotationByXMLElement(args.length > 0 ? args[0] : recursivePath);
 	}
 
 	public static void appendSerializationAnotationByXMLElement(String folderPath) {

@@ -1,5 +1,6 @@
 package com.syvobex.bpm.workflow.util;
 
+import com.ava.bpm.common.api.BPMCacheControl;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.syvobex.bpm.workflow.model.BPMApplication;
@@ -9,6 +10,7 @@ import com.syvobex.bpm.workflow.model.BPMSearchTask;
 import com.syvobex.bpm.workflow.proxy.BPMMainFlowProxy;
 
 import java.math.BigDecimal;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -34,11 +36,11 @@ public class Test {
 	public static void main(String[] args) {
 		
 		try {
-			String path = "C:/WorkSpace/FLP_WorkSpace/ORIGWeb/WebContent/WEB-INF/log4j.properties";
+			URL path = Test.class.getResource("/log4j.properties");
 			PropertyConfigurator.configure(path);
 			
 			
-			BPMMainFlowProxy proxy = new BPMMainFlowProxy("192.168.0.25", 9081, "de1.1", "PASSWORD_PLACEHOLDER"); 
+			BPMMainFlowProxy proxy = new BPMMainFlowProxy(BPMCacheControl.getProperty("BPM_HOST"), Integer.valueOf(BPMCacheControl.getProperty("BPM_PORT")), BPMCacheControl.getProperty("BPM_USER_ID"), BPMCacheControl.getProperty("BPM_PASSWORD")); 
 			System.out.println(proxy.queryTasks(false, true, 20));
 		} catch(Exception ex) {
 			ex.printStackTrace();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ava.bpm.common.api.BPMCacheControl;
 import com.belrano.core.bpm.common.performance.TraceController;
+import com.belrano.core.ulo.security.exception.EncryptionException;
 import com.syvobex.bpm.proxy.BpmProxyConstant;
 import com.syvobex.bpm.workflow.BPMTestSupport;
 import com.syvobex.bpm.workflow.model.BPMApplication;
@@ -17,6 +18,7 @@ import com.syvobex.bpm.workflow.model.BPMInstance;
 import com.syvobex.bpm.workflow.model.BPMSearchTask;
 import com.syvobex.bpm.workflow.util.JSONUtil;
 
+import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -24,9 +26,8 @@ import java.util.Map;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
-import org.apache.log4j.WriterAppender;
 import org.apache.log4j.SimpleLayout;
-import java.io.StringWriter;
+import org.apache.log4j.WriterAppender;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -171,6 +172,11 @@ public class BPMMainFlowProxyTest {
 		assertEquals("de11", admin.getTaskDetail(taskId).getOwner());
 		Map<String, String> participants = admin.getTaskParticipants(taskId);
 		assertEquals("de11", participants.get("DE11"));
+	}
+
+	@Test(expected = EncryptionException.class)
+	public void aPasswordThatIsNotEncryptedIsRefused() throws Exception {
+		new BPMMainFlowProxy("localhost", Integer.valueOf(BPMTestSupport.port()), "ia1", "ia1-pw");
 	}
 
 	@Test

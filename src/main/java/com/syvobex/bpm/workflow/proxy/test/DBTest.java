@@ -1,9 +1,11 @@
 package com.syvobex.bpm.workflow.proxy.test;
 
+import com.ava.bpm.common.api.BPMCacheControl;
 import com.syvobex.bpm.workflow.proxy.BPMTimeMachineProxy;
 import com.syvobex.bpm.workflow.service.model.TimeMachineResponse;
 import com.syvobex.bpm.workflow.util.JSONUtil;
 
+import java.net.URL;
 import java.sql.Connection;
 import java.sql.DriverManager;
 
@@ -16,13 +18,13 @@ public class DBTest {
 	}
 
 	public static void main(String[] args) {
-		String path = "C:/WorkSpace/FLP_WorkSpace/ORIGWeb/WebContent/WEB-INF/log4j.properties";
+		URL path = DBTest.class.getResource("/log4j.properties");
 		PropertyConfigurator.configure(path);
 		
-		String clazz = "oracle.jdbc.driver.OracleDriver";
-		String url = "jdbc:oracle:thin:@db.example:1521:ULODB";
-		String username = "app_user";
-		String password = "<password>";
+		String clazz = BPMCacheControl.getProperty("DB_DRIVER");
+		String url = BPMCacheControl.getProperty("DB_URL");
+		String username = BPMCacheControl.getProperty("DB_USER");
+		String password = BPMCacheControl.getProperty("DB_PASSWORD");
 		try {
 			Class.forName(clazz);
 			Connection connection = DriverManager.getConnection(url, username, password);

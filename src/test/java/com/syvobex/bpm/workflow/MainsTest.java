@@ -1,0 +1,105 @@
+package com.syvobex.bpm.workflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.gallaren.rest.mock.BPMRunner;
+import com.syvobex.bpm.workflow.dao.BPMFactory;
+import com.syvobex.bpm.workflow.proxy.BPMTimeMachineProxy;
+import com.syvobex.bpm.workflow.proxy.test.DBTest;
+import com.syvobex.bpm.workflow.service.model.TimeMachineResponse;
+import com.syvobex.bpm.workflow.util.AnnotationUtil;
+import com.syvobex.bpm.workflow.util.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.Timestamp;
+
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+
+/**
+ * The mains, each run as from its command line, against the stand-in BPM server and the database of the settings.
+ */
+public class MainsTest {
+
+	private final PrintStream out = System.out;
+	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		BPMTestSupport.start();
+	}
+
+	@After
+	public void restoreOut() {
+		System.setOut(out);
+		System.clearProperty("APPLICATION_DATE");
+	}
+
+	private String printed(Runnable main) {
+		System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+		main.run();
+		System.setOut(out);
+		return printed.toString(StandardCharsets.UTF_8);
+	}
+
+	@org.junit.Test
+	public void theRunnerConnectsToTheBPMOfTheSettings() {
+		StringWriter log = new StringWriter();
+		Logger runner = Logger.getLogger(BPMRunner.class);
+		runner.setLevel(Level.INFO);
+		runner.addAppender(new WriterAppender(new SimpleLayout(), log));
+		BPMRunner.main(new String[0]);
+		assertTrue(log.toString(), log.toString().contains("BPMRunner ready: BPMMainFlowProxy connected to localhost:" + BPMTestSupport.port()));
+	}
+
+	@org.junit.Test
+	public void theTestMainPrintsTheTasksOfTheUser() {
+		JSONObject tasks = new JSONObject(printed(() -> Test.main(new String[0])).trim());
+		assertEquals("200", tasks.getString("status"));
+		assertTrue(tasks.getJSONObject("data").has("items"));
+	}
+
+	@org.junit.Test
+	public void theDBTestResetsTheSchedulerToTheApplicationDate() throws Exception {
+		BPMTestSupport.update("INSERT INTO LSW_SCHEDULER (SCHEDULER_NAME, NEXT_RUN_DATE) VALUES ('UCA timer', ?)", Timestamp.valueOf("2020-01-01 08:00:00"));
+		System.setProperty("APPLICATION_DATE", "2026-12-25");
+		JSONObject result = new JSONObject(printed(() -> DBTest.main(new String[0])).trim());
+		assertEquals("S", result.getString("resultCode"));
+		assertTrue(result.getInt("updatedSchedulers") > 0);
+		assertEquals(Timestamp.valueOf("2026-12-25 00:00:00"), BPMTestSupport.queryValue("SELECT MIN(NEXT_RUN_DATE) FROM LSW_SCHEDULER"));
+	}
+
+	@org.junit.Test
+	public void aSchedulerResetOnAClosedConnectionIsAnError() throws Exception {
+		Connection connection = BPMFactory.getConnection();
+		connection.close();
+		TimeMachineResponse result = new BPMTimeMachineProxy().resetBPMScheduler(connection);
+		assertEquals("E", result.getResultCode());
+		assertEquals(0, result.getUpdatedSchedulers());
+	}
+
+	@org.junit.Test
+	public void annotatesTheModelSourcesOfTheFolderGiven() throws Exception {
+		Path folder = Files.createTempDirectory("models");
+		Path model = folder.resolve("Person.java");
+		Files.write(model, ("package x;\nimport javax.xml.bind.annotation.XmlElement;\nimport javax.xml.datatype.XMLGregorianCalendar;\n"
+				+ "public class Person {\n\t@XmlElement(name = \"IDType\")\n\tprotected XMLGregorianCalendar birthDate;\n}\n").getBytes(StandardCharsets.UTF_8));
+		printed(() -> AnnotationUtil.main(new String[] { folder.toString() }));
+		String annotated = new String(Files.readAllBytes(model), StandardCharsets.UTF_8);
+		assertTrue(annotated, annotated.contains("import com.google.gson.annotations.SerializedName;"));
+		assertTrue(annotated, annotated.contains("\t@SerializedName(\"IDType\")"));
+		assertTrue(annotated, annotated.contains("protected Date birthDate;"));
+	}
+}
