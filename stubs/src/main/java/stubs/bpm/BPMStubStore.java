@@ -59,9 +59,16 @@ public class BPMStubStore {
 	}
 
 	/**
-	 * Creates the groups and the users that the database does not hold yet, each new user with its groups.
+	 * Creates the groups, the users (each new user with its groups) and the timers of the scheduler that the
+	 * database does not hold yet.
 	 */
 	public void seed(JSONObject stubData) throws SQLException {
+		JSONArray schedulers = stubData.getJSONArray("schedulers");
+		for (int i = 0; i < schedulers.length(); i++) {
+			if (query("SELECT 1 FROM LSW_SCHEDULER WHERE SCHEDULER_NAME = ?", schedulers.getString(i)).isEmpty()) {
+				update("INSERT INTO LSW_SCHEDULER (SCHEDULER_NAME, NEXT_RUN_DATE) VALUES (?, ?)", schedulers.getString(i), new Timestamp(System.currentTimeMillis()));
+			}
+		}
 		JSONArray groups = stubData.getJSONArray("groups");
 		for (int i = 0; i < groups.length(); i++) {
 			JSONObject group = groups.getJSONObject(i);

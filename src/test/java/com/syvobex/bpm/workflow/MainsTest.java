@@ -73,11 +73,10 @@ public class MainsTest {
 
 	@org.junit.Test
 	public void theDBTestResetsTheSchedulerToTheApplicationDate() throws Exception {
-		BPMTestSupport.update("INSERT INTO LSW_SCHEDULER (SCHEDULER_NAME, NEXT_RUN_DATE) VALUES ('UCA timer', ?)", Timestamp.valueOf("2020-01-01 08:00:00"));
 		System.setProperty("APPLICATION_DATE", "2026-12-25");
 		JSONObject result = new JSONObject(printed(() -> DBTest.main(new String[0])).trim());
 		assertEquals("S", result.getString("resultCode"));
-		assertTrue(result.getInt("updatedSchedulers") > 0);
+		assertEquals(2, result.getInt("updatedSchedulers"));
 		assertEquals(Timestamp.valueOf("2026-12-25 00:00:00"), BPMTestSupport.queryValue("SELECT MIN(NEXT_RUN_DATE) FROM LSW_SCHEDULER"));
 	}
 
