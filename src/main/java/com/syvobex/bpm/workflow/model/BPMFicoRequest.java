@@ -5,8 +5,6 @@ import com.syvobex.bpm.workflow.decision.mock.model.Header;
 
 import java.io.Serializable;
 
-import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
-
 public class BPMFicoRequest implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -29,10 +27,5 @@ public class BPMFicoRequest implements Serializable {
 
 	public void setInputFicoApp(CreditApplication inputFicoApp) {
 		this.inputFicoApp = inputFicoApp;
-	}
-
-	@Override
-	public String toString() {
-		return new ReflectionToStringBuilder(this).toString();
 	}
 }

@@ -5,8 +5,6 @@ import com.syvobex.bpm.workflow.cache.BPMStatusCacheable;
 import java.io.Serializable;
 import java.util.List;
 
-import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
-
 public class BPMInbox implements Serializable, BPMStatusCacheable {
 
 	private static final long serialVersionUID = 1L;
@@ -109,11 +107,6 @@ public class BPMInbox implements Serializable, BPMStatusCacheable {
 
 	public void setTotalCount(Integer totalCount) {
 		this.totalCount = totalCount;
-	}
-
-	@Override
-	public String toString() {
-		return new ReflectionToStringBuilder(this).toString();
 	}
 
 	@Override

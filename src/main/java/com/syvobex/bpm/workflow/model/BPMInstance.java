@@ -3,8 +3,6 @@ package com.syvobex.bpm.workflow.model;
 import java.io.Serializable;
 import java.util.List;
 
-import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
-
 public class BPMInstance implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -60,10 +58,5 @@ public class BPMInstance implements Serializable {
 
 	public void setTaskList(List<BPMTask> taskList) {
 		this.taskList = taskList;
-	}
-
-	@Override
-	public String toString() {
-		return new ReflectionToStringBuilder(this).toString();
 	}
 }

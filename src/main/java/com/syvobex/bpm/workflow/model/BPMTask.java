@@ -3,8 +3,6 @@ package com.syvobex.bpm.workflow.model;
 import java.io.Serializable;
 import java.util.Date;
 
-import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
-
 public class BPMTask implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -269,10 +267,5 @@ public class BPMTask implements Serializable {
 
 	public void setTkiid(String tkiid) {
 		this.tkiid = tkiid;
-	}
-
-	@Override
-	public String toString() {
-		return new ReflectionToStringBuilder(this).toString();
 	}
 }

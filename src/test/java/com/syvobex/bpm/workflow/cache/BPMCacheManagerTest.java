@@ -9,6 +9,7 @@ import com.syvobex.bpm.ulo.workflow.model.ClaimCacheProperty;
 import com.syvobex.bpm.workflow.model.BPMInbox;
 import com.syvobex.bpm.workflow.model.BPMInboxInstance;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -48,6 +49,14 @@ public class BPMCacheManagerTest {
 		ClaimTaskController.afterClaimTask(new ClaimCacheProperty("TEST", "TEST_CLAIMED", 100, 1), "TEST_CLAIMING", 42L);
 		assertTrue(ClaimTaskController.isTaskClaim("TEST_CLAIMED", 42L));
 		assertFalse(BPMCacheManager.getClaimCache("TEST_CLAIMING").contains(42L));
+	}
+
+	@Test
+	public void aClaimCacheHoldsItsTasksForItsTime() {
+		ClaimCacheProperty claiming = new ClaimCacheProperty("TEST", "TEST_HOLD", 100, 1);
+		BPMCacheManager.updateClaimCache(claiming, 5L);
+		BPMCacheManager.updateClaimCache(claiming, 6L);
+		assertEquals(Arrays.asList(5L, 6L), BPMCacheManager.getClaimCache("TEST_HOLD"));
 	}
 
 	@Test

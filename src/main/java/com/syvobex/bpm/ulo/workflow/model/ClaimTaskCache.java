@@ -56,13 +56,13 @@ public class ClaimTaskCache  {
 	
 	public Date getDefaultExpiredDate() {
 		Calendar cal = Calendar.getInstance();
-		cal.set(Calendar.SECOND, cal.get(Calendar.MINUTE) + 15);
+		cal.set(Calendar.MINUTE, cal.get(Calendar.MINUTE) + 15);
 		return cal.getTime();
 	}
 	
 	public Date updateExpiredDate(int claimCacheTime) {
 		Calendar cal = Calendar.getInstance();
-		cal.set(Calendar.SECOND, cal.get(Calendar.MINUTE) + claimCacheTime);
+		cal.set(Calendar.MINUTE, cal.get(Calendar.MINUTE) + claimCacheTime);
 		return cal.getTime();
 	}
 }
