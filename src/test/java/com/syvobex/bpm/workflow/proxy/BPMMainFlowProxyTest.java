@@ -117,6 +117,9 @@ public class BPMMainFlowProxyTest {
 		assertEquals(1, again.getInboxInstanceList().size());
 		assertEquals(openTask(first), again.getInboxInstanceList().get(0).getTaskId());
 		assertNull(owner(openTask(second)));
+		assertEquals(2, ca1.getInboxTotalCount());
+		JSONObject byName = ca1.getInboxSortedByInstanceName(1, 1, new String[] { BpmProxyConstant.InboxCondition.STATUS_NEW_OR_RECEIVED });
+		assertEquals("CA-0002", JSONUtil.getArray(byName, "data.data").getJSONObject(0).getString("instanceName"));
 	}
 
 	@Test
