@@ -540,16 +540,17 @@ public class BPMStubServer {
 		return rows;
 	}
 
-	private boolean visibleTo(String user, JSONObject row) throws SQLException {
+	private static boolean visibleTo(String user, List<String> groups, JSONObject row) {
 		return user.equalsIgnoreCase(row.optString("assignedToUser", null))
-				|| (row.isNull("assignedToUser") && store.userGroups(user).contains(row.getString("groupName")));
+				|| (row.isNull("assignedToUser") && groups.contains(row.getString("groupName")));
 	}
 
 	private JSONObject search(Call call) throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		boolean currentUser = Boolean.parseBoolean(call.param("filterByCurrentUser"));
+		List<String> groups = store.userGroups(call.user);
 		for (JSONObject row : openTaskRows()) {
-			if (matches(row, call.params.get("condition")) && (!currentUser || visibleTo(call.user, row))) {
+			if (matches(row, call.params.get("condition")) && (!currentUser || visibleTo(call.user, groups, row))) {
 				rows.add(row);
 			}
 		}
