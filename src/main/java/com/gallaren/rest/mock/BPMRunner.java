@@ -18,7 +18,6 @@ public class BPMRunner {
 		try{
 			BPMMainFlowProxy proxy = new BPMMainFlowProxy(BPMCacheControl.getProperty("BPM_HOST"), Integer.valueOf(BPMCacheControl.getProperty("BPM_PORT")), BPMCacheControl.getProperty("BPM_USER_ID"), BPMCacheControl.getProperty("BPM_PASSWORD"));
 			long procInstId = 103514;
-			logger.info("BPMRunner ready: BPMMainFlowProxy connected to " + BPMCacheControl.getProperty("BPM_HOST") + ":" + BPMCacheControl.getProperty("BPM_PORT"));
 		}catch (Exception e){
 			logger.fatal("ERROR",e);
 		}

@@ -3,8 +3,12 @@ package com.syvobex.bpm.workflow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ava.bpm.common.api.BPMCacheControl;
 import com.gallaren.rest.mock.BPMRunner;
+import com.syvobex.bpm.proxy.BpmProxyConstant;
 import com.syvobex.bpm.workflow.dao.BPMFactory;
+import com.syvobex.bpm.workflow.model.BPMApplication;
+import com.syvobex.bpm.workflow.proxy.BPMMainFlowProxy;
 import com.syvobex.bpm.workflow.proxy.BPMTimeMachineProxy;
 import com.syvobex.bpm.workflow.proxy.test.DBTest;
 import com.syvobex.bpm.workflow.service.model.TimeMachineResponse;
@@ -45,6 +49,8 @@ public class MainsTest {
 	public void restoreOut() {
 		System.setOut(out);
 		System.clearProperty("APPLICATION_DATE");
+		System.clearProperty("BPM_USER_ID");
+		System.clearProperty("BPM_PASSWORD");
 	}
 
 	private String printed(Runnable main) {
@@ -55,20 +61,27 @@ public class MainsTest {
 	}
 
 	@org.junit.Test
-	public void theRunnerConnectsToTheBPMOfTheSettings() {
+	public void theRunnerMakesAProxyOfTheSettingsWithoutError() {
 		StringWriter log = new StringWriter();
 		Logger runner = Logger.getLogger(BPMRunner.class);
-		runner.setLevel(Level.INFO);
+		runner.setLevel(Level.DEBUG);
 		runner.addAppender(new WriterAppender(new SimpleLayout(), log));
 		BPMRunner.main(new String[0]);
-		assertTrue(log.toString(), log.toString().contains("BPMRunner ready: BPMMainFlowProxy connected to localhost:" + BPMTestSupport.port()));
+		assertEquals("DEBUG - BPMRunner.." + System.lineSeparator(), log.toString());
 	}
 
 	@org.junit.Test
-	public void theTestMainPrintsTheTasksOfTheUser() {
+	public void theTestMainPrintsTheTasksOfTheUser() throws Exception {
+		BPMMainFlowProxy admin = new BPMMainFlowProxy("localhost", Integer.valueOf(BPMTestSupport.port()), BPMCacheControl.getProperty("BPM_USER_ID"), BPMCacheControl.getProperty("BPM_PASSWORD"));
+		BPMApplication application = new BPMApplication();
+		application.setApplicationNo("MAIN-0001");
+		Integer instanceId = Integer.valueOf(admin.startNormalApplication(application).getPiid());
+		admin.forceSendToSpecificActivity(instanceId, BpmProxyConstant.BPMActivity.DE1_1_PROCESS);
+		admin.assignTaskToUser((Long) BPMTestSupport.queryValue("SELECT TASK_ID FROM LSW_TASK WHERE BPD_INSTANCE_ID = ? AND STATUS <> '32'", instanceId), "de11");
+		System.setProperty("BPM_USER_ID", "de11");
+		System.setProperty("BPM_PASSWORD", BPMTestSupport.encrypted("de11-pw"));
 		JSONObject tasks = new JSONObject(printed(() -> Test.main(new String[0])).trim());
-		assertEquals("200", tasks.getString("status"));
-		assertTrue(tasks.getJSONObject("data").has("items"));
+		assertEquals("MAIN-0001", tasks.getJSONObject("data").getJSONArray("items").getJSONObject(0).getString("PI_NAME"));
 	}
 
 	@org.junit.Test
@@ -81,12 +94,16 @@ public class MainsTest {
 	}
 
 	@org.junit.Test
-	public void aSchedulerResetOnAClosedConnectionIsAnError() throws Exception {
+	public void aSchedulerResetOnAClosedConnectionOrABadDateIsAnError() throws Exception {
 		Connection connection = BPMFactory.getConnection();
 		connection.close();
 		TimeMachineResponse result = new BPMTimeMachineProxy().resetBPMScheduler(connection);
 		assertEquals("E", result.getResultCode());
 		assertEquals(0, result.getUpdatedSchedulers());
+		System.setProperty("APPLICATION_DATE", "25/12/2026");
+		try (Connection open = BPMFactory.getConnection()) {
+			assertEquals("E", new BPMTimeMachineProxy().resetBPMScheduler(open).getResultCode());
+		}
 	}
 
 	@org.junit.Test

@@ -15,9 +15,7 @@ public class BPMUtilDAOImp implements BPMUtilDAO {
 				PreparedStatement ps = conn.prepareStatement("UPDATE LSW_TASK SET READ_DATETIME = ? WHERE TASK_ID = ?")) {
 			ps.setTimestamp(1, readDate == null ? null : new Timestamp(readDate.getTime()));
 			ps.setObject(2, taskId);
-			if (ps.executeUpdate() == 0) {
-				throw new SQLException("Task " + taskId + " is not found in LSW_TASK");
-			}
+			ps.executeUpdate();
 		}
 	}
 

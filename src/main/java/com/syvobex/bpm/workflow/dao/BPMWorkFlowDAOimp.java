@@ -80,7 +80,8 @@ public class BPMWorkFlowDAOimp implements BPMWorkFlowDAO {
 		if (!roleList.isEmpty()) {
 			sql.append(" OR (T.USER_ID IS NULL AND G.DISPLAY_NAME IN (").append(placeholders(roleList.size())).append("))");
 		}
-		sql.append(") ORDER BY T.PRIORITY, T.DUE_DATE, T.TASK_ID");
+		sql.append(") ORDER BY CASE T.PRIORITY WHEN 'Highest' THEN 1 WHEN 'High' THEN 2 WHEN 'Normal' THEN 3 WHEN 'Low' THEN 4 ELSE 5 END,")
+				.append(" T.DUE_DATE, T.TASK_ID");
 
 		List<BPMInboxInstance> result = new ArrayList<BPMInboxInstance>();
 		try (Connection conn = BPMFactory.getConnection(); PreparedStatement ps = conn.prepareStatement(sql.toString())) {

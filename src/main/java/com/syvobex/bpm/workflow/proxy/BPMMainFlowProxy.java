@@ -393,8 +393,8 @@ public class BPMMainFlowProxy {
         } else {
             logger.info("Inbox for user : " + searchTask.getUserId() + " is currently set to Inactive! New task will not be claimed");
         }
-        inbox.setSize(inboxInstanceList.size());
         this.filterInboxInstance(inboxInstanceList, searchTask.getOffset(), searchTask.getSize());
+        inbox.setSize(inboxInstanceList.size());
         inbox.setResultCode("S");
         trace.trace();
         return inbox;
@@ -413,7 +413,8 @@ public class BPMMainFlowProxy {
         logger.debug("filterInboxInstance, instances size = " + inboxSize);
         logger.debug("filterInboxInstance, fromIndex = " + fromIndex);
         logger.debug("filterInboxInstance, toIndex = " + toIndex);
-        inboxInstances = inboxInstances.subList(fromIndex, toIndex);
+        inboxInstances.subList(toIndex, inboxSize).clear();
+        inboxInstances.subList(0, fromIndex).clear();
     }
 
     public JSONObject getInboxSortedByPriorityAndCreateDate(Integer offset, Integer size, String owner) throws BPMClientException, AuthenticationTokenHandlerException{
@@ -643,7 +644,7 @@ public class BPMMainFlowProxy {
         }
         
         result.setInboxInstanceList(currentlyClaimedTask);
-        result.setSize(currentlyClaimedTask.size());
+        result.setSize(currentlyClaimedTask == null ? 0 : currentlyClaimedTask.size());
         trace.trace();
         return result;
     }

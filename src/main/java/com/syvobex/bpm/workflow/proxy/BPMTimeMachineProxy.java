@@ -20,14 +20,14 @@ public class BPMTimeMachineProxy {
 
 	public TimeMachineResponse resetBPMScheduler(Connection connection) {
 		TimeMachineResponse response = new TimeMachineResponse();
-		Date applicationDate = BPMApplicationDate.getDate();
-		response.setNextRunDate(applicationDate);
 		try (PreparedStatement ps = connection.prepareStatement("UPDATE LSW_SCHEDULER SET NEXT_RUN_DATE = ?")) {
+			Date applicationDate = BPMApplicationDate.getDate();
+			response.setNextRunDate(applicationDate);
 			ps.setTimestamp(1, new Timestamp(applicationDate.getTime()));
 			response.setUpdatedSchedulers(ps.executeUpdate());
 			response.setResultCode("S");
 			response.setResultDesc("BPM scheduler is reset to the application date");
-		} catch (SQLException e) {
+		} catch (SQLException | IllegalStateException e) {
 			logger.error("resetBPMScheduler() error : " + e.getMessage(), e);
 			response.setResultCode("E");
 			response.setResultDesc(e.getMessage());

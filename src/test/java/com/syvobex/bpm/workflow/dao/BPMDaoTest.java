@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.syvobex.bpm.workflow.BPMTestSupport;
 
-import java.sql.SQLException;
-import java.util.Date;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -35,10 +32,5 @@ public class BPMDaoTest {
 		assertEquals("R", BPMTestSupport.queryValue("SELECT WORKFLOW_STATE FROM ORIG_APPLICATION_GROUP WHERE INSTANT_ID = 990001"));
 		BPMFactory.getBpmdao().updateWorkflowState(990001, null);
 		assertNull(BPMTestSupport.queryValue("SELECT WORKFLOW_STATE FROM ORIG_APPLICATION_GROUP WHERE INSTANT_ID = 990001"));
-	}
-
-	@Test(expected = SQLException.class)
-	public void theReadDateOfAnUnknownTaskIsAnError() throws Exception {
-		new BPMUtilDAOImp().setTaskReadDate(-1L, new Date());
 	}
 }

@@ -22,6 +22,7 @@ import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.log4j.Level;
@@ -123,6 +124,30 @@ public class BPMMainFlowProxyTest {
 	}
 
 	@Test
+	public void theInboxHoldsThePageAskedFor() throws Exception {
+		for (String applicationNo : new String[] { "PG-0001", "PG-0002", "PG-0003" }) {
+			admin.assignTaskToUser(openTask(start(applicationNo, null, true)), "ia1");
+		}
+		BPMSearchTask search = search("IA", "ia1", true);
+		List<BPMInboxInstance> all = proxy("ia1").getInbox(search).getInboxInstanceList();
+		search.setOffset(1);
+		search.setSize(1);
+		BPMInbox page = proxy("ia1").getInbox(search);
+		assertEquals(Integer.valueOf(1), page.getSize());
+		assertEquals(all.get(1).getTaskId(), page.getInboxInstanceList().get(0).getTaskId());
+		search.setOffset(5);
+		assertTrue(proxy("ia1").getInbox(search).getInboxInstanceList().isEmpty());
+	}
+
+	@Test
+	public void theDVInboxOfAUserWithoutTasksIsEmptyOnRefresh() throws Exception {
+		BPMMainFlowProxy newstaff = proxy("newstaff");
+		newstaff.getInbox(search("DV", "newstaff", true));
+		BPMInbox again = newstaff.getInbox(search("DV", "newstaff", true));
+		assertEquals(Integer.valueOf(0), again.getSize());
+	}
+
+	@Test
 	public void theFUInboxCountsTheCentralQueue() throws Exception {
 		start("FU-0001", BpmProxyConstant.BPMActivity.WAIT_DUP_APPLICATION, true);
 		start("FU-0002", BpmProxyConstant.BPMActivity.WAIT_DUP_APPLICATION, true);
@@ -153,11 +178,13 @@ public class BPMMainFlowProxyTest {
 
 	@Test
 	public void theDatabaseInboxFindsTasksByRolesAndUsers() throws Exception {
+		BPMTestSupport.update("UPDATE LSW_TASK SET PRIORITY = 'High' WHERE TASK_ID = ?", openTask(start("DB-0000", null, true)));
 		Integer instanceId = start("DB-0001", null, true);
 		Long taskId = openTask(instanceId);
+		BPMTestSupport.update("UPDATE LSW_TASK SET PRIORITY = 'Highest' WHERE TASK_ID = ?", taskId);
 		assertEquals(taskId, admin.getInbox(Collections.singletonList("IA")).getInboxInstanceList().get(0).getTaskId());
 		admin.assignTaskToUser(taskId, "ia1");
-		assertTrue(admin.getInbox(Collections.singletonList("IA")).getInboxInstanceList().isEmpty());
+		assertEquals(1, admin.getInbox(Collections.singletonList("IA")).getInboxInstanceList().size());
 		BPMInboxInstance found = admin.getInbox(null, "IA1").getInboxInstanceList().get(0);
 		assertEquals(taskId, found.getTaskId());
 		assertEquals("DB-0001", found.getInstanceName());
