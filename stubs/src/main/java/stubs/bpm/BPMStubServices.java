@@ -3,7 +3,9 @@
  * IAS role service. Each answers from its input, by these plain rules (limits in bpm-stub-data.json, "services"):
  * - FICO_DECISION, standing in for the FICO decision engine: returns the CreditApplication it was given
  *   (inputFicoApp) with, on each credit request, productStatus RJ and a rule result RJ_LIMIT when the requested
- *   amount is over ficoMaxRequestedAmount, else AP and the recommended amount; outputAction is the action asked.
+ *   amount is over ficoMaxRequestedAmount, else AP and the recommended amount; the offer of the same product
+ *   (uniqueProductId) recommends the amount decided: the requested one, at most ficoMaxRequestedAmount.
+ *   outputAction is the action asked.
  *   The apply type is INC for a request on an existing card (accountNumberINC), else NEW; the debt burden ratio
  *   is the requested amount in percent of ficoMaxRequestedAmount. Each personal applicant gets its bureau data
  *   (KCBSData: a consent reference from its id, one enquiry per credit request). An application without credit
@@ -16,8 +18,8 @@
  * - JOB_STATE: the job state and application status of the role and condition (jobStates), kept on the instance.
  * - UCA_TRIGGER: records the trigger on the instance and answers TRIGGERED.
  * - APPLICATION_LOG: writes the history log row (ORIG_APPLICATION_LOG).
- * - DV_VERIFICATION_DETAIL: counts a customer verification of the instance when the verification type waits for
- *   the customer; over SLA by customer or by HR when the counter of that verification is over dvMaxVerifications;
+ * - DV_VERIFICATION_DETAIL: counts a customer or an HR verification of the instance when the verification type
+ *   waits for it; over SLA by customer or by HR when the counter of that verification is over dvMaxVerifications;
  *   isOverSLA also when the first submit date is more than dvSlaDays days ago.
  * - IAS: the roles of the user in the users of the data file.
  */
@@ -99,6 +101,7 @@ public class BPMStubServices {
 			ficoApp.put("serviceError", new JSONArray().put(new JSONObject().put("codeFromSource", "FICO-001").put("message", "No credit request")
 					.put("description", "The credit application has no credit request to decide on")));
 		}
+		JSONArray offers = ficoApp.optJSONArray("offer");
 		JSONArray people = ficoApp.optJSONArray("personalApplicant");
 		for (int i = 0; people != null && i < people.length(); i++) {
 			JSONObject person = people.getJSONObject(i);
@@ -121,6 +124,12 @@ public class BPMStubServices {
 			} else {
 				detail.put("productStatus", "AP");
 				detail.put("recommendedAmount", requested);
+			}
+			for (int j = 0; offers != null && j < offers.length(); j++) {
+				JSONObject offer = offers.getJSONObject(j).optJSONObject("creditDetails");
+				if (offer != null && offer.optString("uniqueProductId").equals(detail.optString("uniqueProductId"))) {
+					offer.put("recommendedAmount", Math.min(requested, rules.getDouble("ficoMaxRequestedAmount")));
+				}
 			}
 		}
 		return new JSONObject().put("jsonString", ficoApp.toString()).put("outputAction", request.optString("action", ""));
@@ -206,10 +215,12 @@ public class BPMStubServices {
 			BPMStubStore.Instance instance = instance(params);
 			JSONObject variables = instance.data.getJSONObject("variables");
 			int cusCounter = variables.optInt("cusVerCounter", 0) + (type.contains("CUS") ? 1 : 0);
+			int hrCounter = variables.optInt("hrVerCounter", 0) + (type.contains("HR") ? 1 : 0);
 			variables.put("cusVerCounter", cusCounter);
+			variables.put("hrVerCounter", hrCounter);
 			store.saveInstance(instance);
 			result.put("overSLAByCus", type.contains("CUS") && cusCounter > max);
-			result.put("overSLAByHR", type.contains("HR") && variables.optInt("hrVerCounter", 0) > max);
+			result.put("overSLAByHR", type.contains("HR") && hrCounter > max);
 			result.put("cusVerCounterOut", String.valueOf(cusCounter));
 		} else {
 			boolean overSla = params.optInt("cusVerCounter") > max || params.optInt("hrVerCounter") > max || params.optInt("webVerCounter") > max;

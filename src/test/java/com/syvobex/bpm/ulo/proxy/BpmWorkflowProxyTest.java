@@ -22,7 +22,7 @@ public class BpmWorkflowProxyTest {
 	private static WorkflowDataM job(String appRecordId, String user, String role) {
 		WorkflowDataM job = new WorkflowDataM();
 		job.setAppRecordID(appRecordId);
-		job.setBusClass("CC_NEW");
+		job.setBusClass("CC_NEW_01");
 		job.setUserID(user);
 		job.setUserRole(role);
 		job.setAppStatus("New");

@@ -67,6 +67,8 @@ public class FicoDecisionTest {
 		assertEquals("Approve", approved.getFinalAppDecision());
 		assertEquals("RJ", rejected.getRecommendDecision());
 		assertEquals("Reject", rejected.getFinalAppDecision());
+		assertEquals(200000, approved.getLoan().getLoanAmt().intValue());
+		assertEquals(1000000, rejected.getLoan().getLoanAmt().intValue());
 		assertEquals("AP", new JSONObject(JSONUtil.parseJavaModelToJSON(decided)).getString("lastDecision"));
 		String groupId = decided.getApplicationGroupId();
 		assertEquals(1L, BPMTestSupport.queryValue("SELECT COUNT(*) FROM INF_SERVICE_LOG WHERE APP_ID = ? AND ACTIVITY_TYPE = 'OUTGOING'", groupId));
@@ -82,6 +84,7 @@ public class FicoDecisionTest {
 			assertEquals(station, "S", manager.callBPMDecisionService(request).getResultCode());
 			assertEquals(station, "AP", request.getApplicationGroup().getApplications().get(0).getRecommendDecision());
 			assertEquals(station, "RJ", request.getApplicationGroup().getApplications().get(1).getRecommendDecision());
+			assertEquals(station, "INF1", request.getApplicationGroup().getApplications().get(0).getLoan().getCard().getCardType());
 		}
 		for (WorkflowRequestDataM.CallerScreen screen : new WorkflowRequestDataM.CallerScreen[] { WorkflowRequestDataM.CallerScreen.SME_POPUP,
 				WorkflowRequestDataM.CallerScreen.CA_SUMMARY_UPDATE_OR }) {

@@ -182,13 +182,19 @@ public class WorkflowManagerTest {
 	}
 
 	@Test
-	public void countsTheCustomerVerificationsAgainstTheSLA() throws Exception {
+	public void countsTheCustomerAndHRVerificationsAgainstTheSLA() throws Exception {
 		assertFalse(admin.isOverSLA(request));
 		assertNull(admin.verifyDVOverSLA(request));
 		assertNull(admin.verifyDVOverSLA(request));
 		Map<?, ?> verified = admin.verifyDV(request);
 		assertEquals("CUS", verified.get("OVER_SLA"));
 		assertEquals("3", verified.get("CUS_VER_COUNTER"));
+		JSONObject waitingForHR = BPMTestSupport.fixture("application-group.json");
+		waitingForHR.getJSONArray("personalInfos").getJSONObject(0).put("verificationResult", new JSONObject().put("verHrResultCode", "01"));
+		request.setApplicationGroup(BPMTestSupport.applicationGroup(waitingForHR));
+		assertNull(admin.verifyDVOverSLA(request));
+		assertNull(admin.verifyDV(request).get("OVER_SLA"));
+		assertEquals("HR", admin.verifyDVOverSLA(request));
 	}
 
 	@Test
