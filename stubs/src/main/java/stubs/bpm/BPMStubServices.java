@@ -102,6 +102,7 @@ public class BPMStubServices {
 					.put("description", "The credit application has no credit request to decide on")));
 		}
 		JSONArray offers = ficoApp.optJSONArray("offer");
+		double max = rules.getDouble("ficoMaxRequestedAmount");
 		JSONArray people = ficoApp.optJSONArray("personalApplicant");
 		for (int i = 0; people != null && i < people.length(); i++) {
 			JSONObject person = people.getJSONObject(i);
@@ -117,8 +118,8 @@ public class BPMStubServices {
 			}
 			detail.put("applyType", detail.has("accountNumberINC") ? "INC" : "NEW");
 			double requested = detail.optDouble("requestedAmount", 0);
-			detail.put("debtBurdenRatio", Math.round(requested * 10000 / rules.getDouble("ficoMaxRequestedAmount")) / 100.0);
-			if (requested > rules.getDouble("ficoMaxRequestedAmount")) {
+			detail.put("debtBurdenRatio", Math.round(requested * 10000 / max) / 100.0);
+			if (requested > max) {
 				detail.put("productStatus", "RJ");
 				detail.put("ruleResults", new JSONArray().put(new JSONObject().put("ruleID", "RJ_LIMIT").put("reasonCode", "RJ_LIMIT").put("reasonRank", 1).put("ruleResult", "FAIL")));
 			} else {
@@ -128,7 +129,7 @@ public class BPMStubServices {
 			for (int j = 0; offers != null && j < offers.length(); j++) {
 				JSONObject offer = offers.getJSONObject(j).optJSONObject("creditDetails");
 				if (offer != null && offer.optString("uniqueProductId").equals(detail.optString("uniqueProductId"))) {
-					offer.put("recommendedAmount", Math.min(requested, rules.getDouble("ficoMaxRequestedAmount")));
+					offer.put("recommendedAmount", Math.min(requested, max));
 				}
 			}
 		}
