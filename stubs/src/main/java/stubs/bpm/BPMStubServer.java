@@ -20,6 +20,7 @@
 package stubs.bpm;
 
 import com.ava.bpm.common.api.BPMCacheControl;
+import com.syvobex.bpm.workflow.util.BPMDateUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,7 +32,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 import java.sql.Timestamp;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -40,7 +40,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,6 +72,11 @@ public class BPMStubServer {
 		String param(String name) {
 			List<String> values = params.get(name);
 			return values == null || values.isEmpty() ? null : values.get(0);
+		}
+
+		/** The JSON object of the parameter "params", empty when there is none. */
+		JSONObject jsonParams() {
+			return new JSONObject(param("params") == null ? "{}" : param("params"));
 		}
 	}
 
@@ -187,9 +191,9 @@ public class BPMStubServer {
 		if (resource.equals("process") && id == null && call.method.equals("POST")) {
 			return startProcess(call);
 		} else if (resource.equals("process") && parts.length == 4 && parts[2].equals("variable") && call.method.equals("PUT")) {
-			return setVariable(instance(id), URLDecoder.decode(parts[3], StandardCharsets.UTF_8), call.body);
+			return setVariable(instance(store, id), URLDecoder.decode(parts[3], StandardCharsets.UTF_8), call.body);
 		} else if (resource.equals("process") && id != null) {
-			return process(call, instance(id));
+			return process(call, instance(store, id));
 		} else if (resource.equals("task") && id == null && "claim".equals(call.param("action"))) {
 			return claim(call);
 		} else if (resource.equals("task") && id != null) {
@@ -203,7 +207,7 @@ public class BPMStubServer {
 		} else if (resource.equals("user") && id != null) {
 			return user(id);
 		} else if (resource.equals("service") && id != null) {
-			return services.call(id, new JSONObject(call.param("params") == null ? "{}" : call.param("params")));
+			return services.call(id, call.jsonParams());
 		}
 		throw new StubError(404, "No resource " + call.method + " " + call.path);
 	}
@@ -230,7 +234,8 @@ public class BPMStubServer {
 		throw new StubError(400, "No activity " + activityId + " in " + definition.getString("name"));
 	}
 
-	private BPMStubStore.Instance instance(String id) throws Exception {
+	/** The process instance of the id, or a 404 answer. */
+	static BPMStubStore.Instance instance(BPMStubStore store, String id) throws Exception {
 		BPMStubStore.Instance instance = id.matches("\\d+") ? store.instance(Long.parseLong(id)) : null;
 		if (instance == null) {
 			throw new StubError(404, "No process instance " + id);
@@ -243,7 +248,7 @@ public class BPMStubServer {
 			throw new StubError(400, "Unsupported action " + call.param("action"));
 		}
 		JSONObject definition = definition(call.param("bpdId"));
-		JSONObject params = new JSONObject(call.param("params") == null ? "{}" : call.param("params"));
+		JSONObject params = call.jsonParams();
 		JSONObject applicationDetail = params.optJSONObject("applicationDetail");
 		String name = applicationDetail == null ? null : applicationDetail.optString("applicationNo", null);
 		JSONObject data = new JSONObject().put("variables", params);
@@ -450,7 +455,7 @@ public class BPMStubServer {
 	}
 
 	private JSONObject finish(Call call, BPMStubStore.Task task, BPMStubStore.Instance instance) throws Exception {
-		JSONObject params = new JSONObject(call.param("params") == null ? "{}" : call.param("params"));
+		JSONObject params = call.jsonParams();
 		for (String name : params.keySet()) {
 			instance.data.getJSONObject("variables").put(name, params.get(name));
 		}
@@ -670,11 +675,6 @@ public class BPMStubServer {
 	}
 
 	static String date(Date date) {
-		if (date == null) {
-			return null;
-		}
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return format.format(date);
+		return date == null ? null : BPMDateUtil.getBPMDateFormat().format(date);
 	}
 }

@@ -177,12 +177,7 @@ public class BPMStubServices {
 	}
 
 	private BPMStubStore.Instance instance(JSONObject params) throws Exception {
-		String id = params.optString("instanceId", "");
-		BPMStubStore.Instance instance = id.matches("\\d+") ? store.instance(Long.parseLong(id)) : null;
-		if (instance == null) {
-			throw new BPMStubServer.StubError(404, "No process instance " + id);
-		}
-		return instance;
+		return BPMStubServer.instance(store, params.optString("instanceId", ""));
 	}
 
 	private JSONObject jobState(JSONObject params) throws Exception {

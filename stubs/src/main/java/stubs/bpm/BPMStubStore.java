@@ -5,10 +5,9 @@
  */
 package stubs.bpm;
 
-import com.ava.bpm.common.api.BPMCacheControl;
+import com.syvobex.bpm.workflow.dao.BPMFactory;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -51,11 +50,6 @@ public class BPMStubStore {
 		public Timestamp due;
 		public Timestamp received;
 		public Timestamp closed;
-	}
-
-	private Connection connect() throws SQLException {
-		return DriverManager.getConnection(BPMCacheControl.getProperty("DB_URL"), BPMCacheControl.getProperty("DB_USER"),
-				BPMCacheControl.getProperty("DB_PASSWORD"));
 	}
 
 	/**
@@ -239,7 +233,7 @@ public class BPMStubStore {
 	}
 
 	private List<Object[]> query(String sql, Object... args) throws SQLException {
-		try (Connection conn = connect(); PreparedStatement ps = prepare(conn, sql, false, args); ResultSet rs = ps.executeQuery()) {
+		try (Connection conn = BPMFactory.getConnection(); PreparedStatement ps = prepare(conn, sql, false, args); ResultSet rs = ps.executeQuery()) {
 			List<Object[]> rows = new ArrayList<Object[]>();
 			int columns = rs.getMetaData().getColumnCount();
 			while (rs.next()) {
@@ -254,13 +248,13 @@ public class BPMStubStore {
 	}
 
 	private void update(String sql, Object... args) throws SQLException {
-		try (Connection conn = connect(); PreparedStatement ps = prepare(conn, sql, false, args)) {
+		try (Connection conn = BPMFactory.getConnection(); PreparedStatement ps = prepare(conn, sql, false, args)) {
 			ps.executeUpdate();
 		}
 	}
 
 	private long insert(String sql, Object... args) throws SQLException {
-		try (Connection conn = connect(); PreparedStatement ps = prepare(conn, sql, true, args)) {
+		try (Connection conn = BPMFactory.getConnection(); PreparedStatement ps = prepare(conn, sql, true, args)) {
 			ps.executeUpdate();
 			try (ResultSet keys = ps.getGeneratedKeys()) {
 				keys.next();
