@@ -37,7 +37,7 @@ public class BPMRoleService {
 		try{
 			Collection<String> roles = getRoleByUser(username);
 			logger.debug("roles : "+roles);
-			if(!BpmUtil.empty(roles)){
+			if(roles != null){
 				Set<BpmProxyConstant.BPMGroup> bpmGroupSet = new HashSet<BpmProxyConstant.BPMGroup>();
 				
 				for(String role : roles){
@@ -114,7 +114,7 @@ public class BPMRoleService {
 			}
 			return result;
 		}
-		return null;
+		return new HashSet<String>();
 		
 	}
 	 

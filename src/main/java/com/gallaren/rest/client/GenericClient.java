@@ -35,6 +35,7 @@ import org.springframework.util.MultiValueMap;
 import org.springframework.web.client.RestTemplate;
 import org.springframework.web.util.UriComponents;
 import org.springframework.web.util.UriComponentsBuilder;
+import org.springframework.web.util.UriUtils;
 
 /**
  * The <code>Class GenericClient</code> provides the generic functions to be used by the REST API client.
@@ -140,7 +141,7 @@ public class GenericClient {
 			MultiValueMap<String, String> uriVariables = getUriVariableMap(arguments);
 
 			logger.info("request httpHeaders >> " + httpHeaders.keySet());
-			UriComponents uriComponents = UriComponentsBuilder.fromHttpUrl(url).queryParams(uriVariables).build().encode("utf-8");
+			UriComponents uriComponents = UriComponentsBuilder.fromHttpUrl(UriUtils.decode(url, "utf-8")).queryParams(uriVariables).build().encode("utf-8");
 			URI requestUri = uriComponents.toUri();
 			logger.debug("URI >> " + requestUri.toString());
 
@@ -198,7 +199,7 @@ public class GenericClient {
 				logger.info("request httpHeaders >> " + httpHeaders.keySet());
 
 				HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(uriVariables, httpHeaders);
-				ResponseEntity<String> responseEntity = restTemplate.exchange(url, method, requestEntity, String.class);
+				ResponseEntity<String> responseEntity = restTemplate.exchange(URI.create(url), method, requestEntity, String.class);
 				logger.info("Http StatusCode : " + responseEntity.getStatusCode());
 				HttpHeaders httpHeaderResp = responseEntity.getHeaders();
 				logger.debug("httpHeaderResp >> " + httpHeaderResp);
@@ -217,7 +218,7 @@ public class GenericClient {
 
 				logger.info("request httpHeaders >> " + httpHeaders.keySet());
 
-				UriComponents uriComponents = UriComponentsBuilder.fromHttpUrl(url).queryParams(uriVariables).build().encode("utf-8");
+				UriComponents uriComponents = UriComponentsBuilder.fromHttpUrl(UriUtils.decode(url, "utf-8")).queryParams(uriVariables).build().encode("utf-8");
 				URI requestUri = uriComponents.toUri();
 				logger.debug("URI >> " + requestUri.toString());
 
@@ -298,7 +299,7 @@ public class GenericClient {
 			logger.info("request httpHeaders >> " + httpHeaders.keySet());
 
 			HttpEntity<String> requestEntity = new HttpEntity<String>(body, httpHeaders);
-			ResponseEntity<String> responseEntity = restTemplate.exchange(url, method, requestEntity, String.class);
+			ResponseEntity<String> responseEntity = restTemplate.exchange(URI.create(url), method, requestEntity, String.class);
 			logger.info("Http StatusCode : " + responseEntity.getStatusCode());
 			HttpHeaders httpHeaderResp = responseEntity.getHeaders();
 			logger.debug("httpHeaderResp >> " + httpHeaderResp);
@@ -343,7 +344,7 @@ public class GenericClient {
 	 *
 	 * @param responseEntity
 	 *            the response
-	 * @return jsonObject parsed from the response body
+	 * @return jsonObject parsed from the response body, empty for 204 No Content
 	 * @throws BPMClientException
 	 *             Error message of BPMException is same as the message returned by the server.
 	 * @throws AuthenticationTokenHandlerException
@@ -354,7 +355,7 @@ public class GenericClient {
 			HttpStatus httpStatus = responseEntity.getStatusCode();
 			logger.info("Http Status : " + httpStatus);
 
-			if (HttpStatus.OK.equals(httpStatus)) {
+			if (httpStatus.is2xxSuccessful()) {
 				logger.info("HTTP request was successfully processed by the server."); // Op succeeded.
 				logHandler();
 			} else if (HttpStatus.FORBIDDEN.equals(httpStatus) || HttpStatus.UNAUTHORIZED.equals(httpStatus)) {
@@ -370,7 +371,7 @@ public class GenericClient {
 				throw new BPMClientException(jsonObject.getJSONObject("Data").getString("errorMessage"));
 			}
 
-			return getJSONObject(responseEntity);
+			return HttpStatus.NO_CONTENT.equals(httpStatus) ? new JSONObject() : getJSONObject(responseEntity);
 		} catch (JSONException je) {
 			throw new BPMClientException(je);
 		}

@@ -1,6 +1,7 @@
 package com.gallaren.api.role;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.gallaren.api.role.model.BPMResponse;
 import com.syvobex.bpm.workflow.BPMTestSupport;
@@ -28,6 +29,14 @@ public class BPMRoleServiceTest {
 		assertEquals("CAL2", groupsOf("newstaff"));
 		assertEquals("S", service.addBPMGroup("newstaff", "01").getResultCode());
 		assertEquals("DVS1", groupsOf("newstaff"));
+	}
+
+	@Test
+	public void aUserWithoutIASRolesLeavesItsBPMGroups() throws Exception {
+		BPMTestSupport.update("INSERT INTO LSW_GRP_MEM_XREF (GROUP_ID, USER_ID) SELECT G.GROUP_ID, U.USER_ID FROM LSW_USR_GRP_XREF G, LSW_USR_XREF U"
+				+ " WHERE G.GROUP_NAME = 'FU' AND U.USER_NAME = 'bpmadmin'");
+		assertEquals("S", new BPMRoleService().addBPMGroup("bpmadmin").getResultCode());
+		assertNull(groupsOf("bpmadmin"));
 	}
 
 	@Test

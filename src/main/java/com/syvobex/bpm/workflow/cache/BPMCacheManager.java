@@ -6,18 +6,18 @@ import com.syvobex.bpm.ulo.workflow.model.ClaimTaskCache;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.log4j.Logger;
 
 public class BPMCacheManager {
 	private static transient Logger logger = Logger
 			.getLogger(BPMCacheManager.class);
-	private static Map<String,BPMStatusCacheInstance> cacheMap = new HashMap<String,BPMStatusCacheInstance>();
-	private static Map<String,Integer> cacheInterval = new HashMap<String,Integer>();
-	private static Map<String,ClaimTaskCache> claimCacheMap = new HashMap<String,ClaimTaskCache>();
+	private static Map<String,BPMStatusCacheInstance> cacheMap = new ConcurrentHashMap<String,BPMStatusCacheInstance>();
+	private static Map<String,Integer> cacheInterval = new ConcurrentHashMap<String,Integer>();
+	private static Map<String,ClaimTaskCache> claimCacheMap = new ConcurrentHashMap<String,ClaimTaskCache>();
 	private static final String DV_INBOX_GET_CLAIM_CACHE = "DV_INBOX_GET_CLAIM_CACHE";
 
 	// cache intervals in seconds
@@ -61,7 +61,7 @@ public class BPMCacheManager {
 		}		
 	}
 	
-	public static void updateCacheState(String cacheName,BPMStatusCacheable cacheable){
+	public static synchronized void updateCacheState(String cacheName,BPMStatusCacheable cacheable){
 		if(cacheName == null || cacheable == null){
 			return;
 		}
@@ -92,7 +92,7 @@ public class BPMCacheManager {
 		}
 	}
 	
-	public static boolean isDataAvailable(String cacheName){
+	public static synchronized boolean isDataAvailable(String cacheName){
 		BPMStatusCacheInstance bpmInstance = cacheMap.get(cacheName);
 		if(bpmInstance == null){
 			return false;
@@ -106,7 +106,7 @@ public class BPMCacheManager {
 		}
 	}
 	
-	public static void updateClaimCache(ClaimCacheProperty prop, Long value) {
+	public static synchronized void updateClaimCache(ClaimCacheProperty prop, Long value) {
 
 		logger.debug("cacheName : "+(prop == null ? null : prop.getCacheName()));
 		
@@ -117,7 +117,7 @@ public class BPMCacheManager {
 		ClaimTaskCache claimTaskCache = claimCacheMap.get(prop.getCacheName());
 		
 		if (claimTaskCache == null) {
-			claimTaskCache = new ClaimTaskCache(prop.getCacheName());
+			claimTaskCache = new ClaimTaskCache(prop.getCacheName(), prop.getTime());
 			claimCacheMap.put(prop.getCacheName(), claimTaskCache);
 		}
 		
@@ -146,7 +146,7 @@ public class BPMCacheManager {
 		}
 	}
 	
-	public static Vector<Long> getClaimCache(String cacheName) {
+	public static synchronized Vector<Long> getClaimCache(String cacheName) {
 		
 		if (cacheName == null) {
 			return new Vector<Long>();
@@ -154,7 +154,8 @@ public class BPMCacheManager {
 		ClaimTaskCache claimTaskCache = claimCacheMap.get(cacheName);
 		
 		if (claimTaskCache == null) {
-			claimTaskCache = new ClaimTaskCache(cacheName);
+			ClaimCacheProperty prop = claimCachePropMap.get(cacheName);
+			claimTaskCache = prop == null ? new ClaimTaskCache(cacheName) : new ClaimTaskCache(cacheName, prop.getTime());
 			claimCacheMap.put(cacheName, claimTaskCache);
 		}
 		
@@ -177,9 +178,9 @@ public class BPMCacheManager {
 		} 
 	}
 	
-	private static Map<String, ClaimCacheProperty> claimCachePropMap = new HashMap<String, ClaimCacheProperty>();
+	private static Map<String, ClaimCacheProperty> claimCachePropMap = new ConcurrentHashMap<String, ClaimCacheProperty>();
 	
-	public static ClaimCacheProperty getCacheParameter(String cacheName, String role) {
+	public static synchronized ClaimCacheProperty getCacheParameter(String cacheName, String role) {
 		ClaimCacheProperty claimCacheProp = claimCachePropMap.get(cacheName);
 		if (claimCacheProp == null) {
 			claimCacheProp = ClaimTaskController.loadClaimCacheProp(cacheName, role);
@@ -188,7 +189,7 @@ public class BPMCacheManager {
 		return claimCacheProp;
 	}
 	
-	public static void updateUserClaimCacheState(String cacheName){
+	public static synchronized void updateUserClaimCacheState(String cacheName){
 		
 		if(cacheName == null){
 			return;

@@ -54,7 +54,7 @@ public class WorkflowAction {
 		
 		PersonalInfoDataM personalInfo = getApplicationTypePersonalInfo(applicationGroup);
 
-		VerificationResultDataM verificationResult = personalInfo.getVerificationResult();
+		VerificationResultDataM verificationResult = personalInfo == null ? null : personalInfo.getVerificationResult();
 
 		if (verificationResult == null) {
 			verificationResult = new VerificationResultDataM();

@@ -108,6 +108,8 @@ public class WorkflowManager extends ApplicationWorkflowModel
 
 		} catch (Exception e) {
 			logger.error("ERROR",e);
+			workflowResponse.setResultCode("E");
+			workflowResponse.setResultDesc(e.getLocalizedMessage());
 		}
 		
 		logger.debug(workflowResponse);
@@ -137,6 +139,8 @@ public class WorkflowManager extends ApplicationWorkflowModel
 
 		} catch (Exception e) {
 			logger.error("ERROR",e);
+			workflowResponse.setResultCode("E");
+			workflowResponse.setResultDesc(e.getLocalizedMessage());
 		}
 		
 		logger.debug(workflowResponse);
@@ -169,6 +173,8 @@ public class WorkflowManager extends ApplicationWorkflowModel
 
 		} catch (Exception e) {
 			logger.error("ERROR",e);
+			workflowResponse.setResultCode("E");
+			workflowResponse.setResultDesc(e.getLocalizedMessage());
 		}
 		
 		logger.debug(workflowResponse);
@@ -1038,12 +1044,12 @@ public class WorkflowManager extends ApplicationWorkflowModel
 			String status = JSONUtil.getString(result, "status");
 			if("200".equals(status)){
 				//Activity data updated, move to cancel process
-				moveWorkflowActivity(request, BpmProxyConstant.BPMActivity.CANCEL_PROCESS);
+				response = moveWorkflowActivity(request, BpmProxyConstant.BPMActivity.CANCEL_PROCESS);
 			}else{
 				logger.debug("cancelBPMInstance() update instance result = "+result);
+				response.setResultCode("E");
+				response.setResultDesc("Unable to update the instance variable of instance "+instanceId+", status : "+status);
 			}
-			
-			response.setResultCode("S");
 		} catch (BPMClientException e) {
 			logger.error("Error cancelBPMInstance() : "+e.getLocalizedMessage());
 			e.printStackTrace();
@@ -1109,6 +1115,7 @@ public class WorkflowManager extends ApplicationWorkflowModel
 			JSONObject data = JSONUtil.getJson(result, "data");
 			if(data.get("data") instanceof JSONArray){
 				BPMInbox inbox = BPMModelMapper.mapInboxResponse(result);
+				workflowResponse.setResultCode(inbox.getInboxInstanceList() == null || inbox.getInboxInstanceList().isEmpty() ? "S" : "E");
 				if(inbox.getInboxInstanceList() != null){
 					for(BPMInboxInstance instanceList : inbox.getInboxInstanceList()){
 						bpmTask = proxy.sendTaskBackToCentralQueue(instanceList.getTaskId());
@@ -1127,7 +1134,7 @@ public class WorkflowManager extends ApplicationWorkflowModel
 					}
 					
 				}
-				logger.debug("getInbox() : All instances both claimed and available in central queue = "+inbox.getInboxInstanceList().size());
+				logger.debug("getInbox() : All instances both claimed and available in central queue = "+(inbox.getInboxInstanceList() == null ? 0 : inbox.getInboxInstanceList().size()));
 			}else{
 				workflowResponse.setResultCode("S");
 			}

@@ -6,6 +6,7 @@ import com.syvobex.bpm.workflow.proxy.BPMMainFlowProxy;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -14,7 +15,7 @@ public class BPMInstantController {
 
 	private static transient Logger logger = Logger.getLogger(BPMInstantController.class);
 	
-	static List<Integer> bpmInstantIds = new ArrayList<>();
+	static List<Integer> bpmInstantIds = Collections.synchronizedList(new ArrayList<>());
 	
 	public static boolean validate(Integer instantId) throws Exception {
 		

@@ -492,6 +492,7 @@ public class ApplicationWorkflowModel {
 		}
 
 		boolean missingDecision = false;
+		boolean hasDecided = false;
 		boolean hasApprove = false;
 		boolean hasOnlyReject = true;
 
@@ -518,6 +519,7 @@ public class ApplicationWorkflowModel {
 			if (ficoApp == null) {
 				continue;
 			}
+			hasDecided = true;
 
 			String recommendDecision = ficoApp.getProductStatus();
 			if (recommendDecision == null || recommendDecision.isEmpty()) {
@@ -534,7 +536,7 @@ public class ApplicationWorkflowModel {
 		}
 
 		String result = null;
-		if (!missingDecision) {
+		if (!missingDecision && hasDecided) {
 			boolean requireOneVer = requireAtLeastOneVerification(uloAppGroup.getPersonalInfos());
 			if (hasApprove) {
 				result = FINAL_APP_DECISION_APPROVE;

@@ -42,6 +42,7 @@ import com.syvobex.bpm.workflow.util.BPMModelMapper;
 import com.syvobex.bpm.workflow.util.JSONUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -127,8 +128,8 @@ public class BPMMainFlowProxy {
     
     private void initAdvanceClient(String hostname, Integer port, AuthenticationTokenHandler handler, Boolean useSSL) throws BPMClientException {
         Properties props = new Properties();
-        try {
-            props.load(BPMClientImpl.class.getResourceAsStream(propsFile));
+        try (InputStream in = BPMClientImpl.class.getResourceAsStream(propsFile)) {
+            props.load(in);
             String URI = props.getProperty("uri", "/rest/bpm/wle/v1");
             logger.debug("URI >> " + URI);
             int readTimeOut = Integer.valueOf(props.getProperty("readTimeOut", "300000"));
@@ -603,7 +604,7 @@ public class BPMMainFlowProxy {
                         continue;
                     }
                     logger.debug("getDVInbox() receivedTasks is null, considering to claim a new task ");
-                    boolean isPushInstance = newTask.getInstanceName().startsWith("01-");
+                    boolean isPushInstance = newTask.getInstanceName() != null && newTask.getInstanceName().startsWith("01-");
                     boolean isSuspended = "Suspended".equalsIgnoreCase(newTask.getInstanceStatus());
                     if(!isPushInstance && !activeFlag){
                         logger.info("getDVInbox() inbox is not active, no task will be claimed! ");
@@ -1053,13 +1054,13 @@ public class BPMMainFlowProxy {
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("includeDeleted", false);
         arguments.put("parts", "all");
+        String currentOwner = null;
         try{
             BPMTaskDetail task = getTaskDetail(taskId);
             if(task == null){
                 throw new BPMClientException("Unable to retrieve task detail by taskId " + taskId);
             }
             String groupId = task.getAssignedTo();
-            String currentOwner = null;
             if(task.getOwner() != null){
                 logger.debug("getTaskParticipants() Current Task got an owner already!");
                 //if current task already has an owner, send it back to central queue
@@ -1087,6 +1088,14 @@ public class BPMMainFlowProxy {
         }
         catch(Exception e){
             logger.error("Error while getting task members : " + e.getMessage());
+            //return back the owner
+            if(currentOwner != null){
+                try{
+                    this.assignTaskToUser(taskId, currentOwner);
+                }catch(AuthenticationTokenHandlerException ae){
+                    logger.error("Error while returning the task to its owner : " + ae.getMessage());
+                }
+            }
             throw new BPMClientException("Error while retrieving task members : " + e.getLocalizedMessage());
         }
         return result;

@@ -6,10 +6,12 @@ import bpm.rest.client.authentication.AuthenticationTokenHandlerException;
 import bpm.rest.client.authentication.was.WASAuthenticationTokenHandler;
 
 import com.ava.bpm.api.process.WorkflowProcessException;
+import com.ava.bpm.common.api.BPMCacheControl;
 import com.gallaren.rest.client.BPMClientException;
 import com.gallaren.rest.client.GenericClient;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
@@ -38,8 +40,8 @@ public class BPMOrganizationProxy {
 
   private void initAdvanceClient(String hostname, Integer port, AuthenticationTokenHandler handler) throws BPMClientException {
     Properties props = new Properties();
-    try {
-      props.load(BPMClientImpl.class.getResourceAsStream("bpm-client.properties"));
+    try (InputStream in = BPMClientImpl.class.getResourceAsStream("bpm-client.properties")) {
+      props.load(in);
       String URI = props.getProperty("uri", "/rest/bpm/wle/v1");
       int readTimeOut = Integer.valueOf(props.getProperty("readTimeOut", "300000")).intValue();
       int connectionTimeOut = Integer.valueOf(props.getProperty("connectionTimeOut", "8000")).intValue();
@@ -48,7 +50,7 @@ public class BPMOrganizationProxy {
     		  URI, 
     		  port.intValue(), 
     		  handler, 
-    		  false, 
+    		  Boolean.valueOf(BPMCacheControl.getProperty("BPM_USE_SSL")).booleanValue(), 
     		  readTimeOut, 
     		  connectionTimeOut);
     } catch (IOException e) {

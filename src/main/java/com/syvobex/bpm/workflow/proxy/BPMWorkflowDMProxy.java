@@ -13,6 +13,7 @@ import com.gallaren.rest.client.GenericClient;
 import com.syvobex.bpm.ulo.model.WorkflowDataM;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -38,7 +39,9 @@ public class BPMWorkflowDMProxy {
 	    	
 	    	AuthenticationTokenHandler handler = new WASAuthenticationTokenHandler();
 			Properties props = new Properties();
-			props.load(BPMClientImpl.class.getResourceAsStream("bpm-client.properties"));
+			try (InputStream in = BPMClientImpl.class.getResourceAsStream("bpm-client.properties")) {
+				props.load(in);
+			}
 			String URI = props.getProperty("uri", "/rest/bpm/wle/v1");
 			logger.debug("URI >> "+URI);
 			int readTimeOut = Integer.valueOf(props.getProperty("readTimeOut", "300000")).intValue();
@@ -63,7 +66,9 @@ public class BPMWorkflowDMProxy {
 	    	
 			AuthenticationTokenHandler handler = new WASAuthenticationTokenHandler(userid, password);
 			Properties props = new Properties();
-			props.load(BPMClientImpl.class.getResourceAsStream("bpm-client.properties"));
+			try (InputStream in = BPMClientImpl.class.getResourceAsStream("bpm-client.properties")) {
+				props.load(in);
+			}
 			String URI = props.getProperty("uri", "/rest/bpm/wle/v1");
 			logger.debug("URI >> "+URI);
 			int readTimeOut = Integer.valueOf(props.getProperty("readTimeOut", "300000")).intValue();
@@ -88,7 +93,7 @@ public class BPMWorkflowDMProxy {
 			request.put("request", status);
 			logger.info("####  request : " + request);
 			
-			JSONObject arguments = new JSONObject();
+			JSONObject arguments = request;
 			Map<String, Object> args = new HashMap<>();
 			args.put("action", "start");
 			args.put("bpdId", workflowM.getBpdId());

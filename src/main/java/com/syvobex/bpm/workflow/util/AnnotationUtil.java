@@ -76,10 +76,10 @@ public class AnnotationUtil {
 			System.out.println("Back-up sucessfully, file : "+backUpPath);
 		}
 		
-			FileReader reader = new FileReader(input.getAbsoluteFile());
+			try (FileReader reader = new FileReader(input.getAbsoluteFile());
 			FileWriter out = new FileWriter(tempFile.getAbsoluteFile());
 			BufferedReader br = new BufferedReader(reader);
-			BufferedWriter bw = new BufferedWriter(out);
+			BufferedWriter bw = new BufferedWriter(out)) {
 
 			boolean isAddedImportClass = false;
 			
@@ -117,6 +117,7 @@ public class AnnotationUtil {
 			br.close();
 			out.close();
 			reader.close();
+			}
 			
 			copyFile(tempFile.getAbsolutePath(), input.getAbsolutePath());
 			
@@ -160,7 +161,7 @@ public class AnnotationUtil {
 		}
 		
 		boolean result = false;
-		String reg = ".*import.*";
+		String reg = "\\s*import\\s.*";
 		
 		result = line.matches(reg);
 		
@@ -186,10 +187,10 @@ public class AnnotationUtil {
 		}
 		
 		String result = null;
-		Pattern p = Pattern.compile("\"([^\"]*)\"");
+		Pattern p = Pattern.compile("\\bname\\s*=\\s*\"([^\"]*)\"");
 		Matcher m = p.matcher(line);
 		
-		while (m.find()) {
+		if (m.find()) {
 			result = m.group(1);
 		}
 		
@@ -235,10 +236,10 @@ public class AnnotationUtil {
 				System.out.println("File "+dest.getName()+" doesn't exist! Creating a new file.");
 			}
 			
-			FileReader reader = new FileReader(source.getAbsoluteFile());
+			try (FileReader reader = new FileReader(source.getAbsoluteFile());
 			FileWriter out = new FileWriter(dest.getAbsoluteFile());
 			BufferedReader br = new BufferedReader(reader);
-			BufferedWriter bw = new BufferedWriter(out);
+			BufferedWriter bw = new BufferedWriter(out)) {
 			String cLine = null;
 			
 			while ((cLine = br.readLine()) != null) {
@@ -250,6 +251,7 @@ public class AnnotationUtil {
 			br.close();
 			out.close();
 			reader.close();
+			}
 		}catch(Exception e){
 			System.out.println(e.getLocalizedMessage());
 		}

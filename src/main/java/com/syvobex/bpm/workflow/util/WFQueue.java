@@ -41,7 +41,7 @@ public class WFQueue<T> {
 		}
 		
 		while(q.hasItems()) {
-			list.add(q.dequeue());
+			enqueue(q.dequeue());
 			items++;
 		}
 		return items;

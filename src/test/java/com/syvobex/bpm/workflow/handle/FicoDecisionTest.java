@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import com.ava.bpm.common.api.BPMCacheControl;
 import com.belrano.core.ulo.security.encryptor.EncryptorFactory;
 import com.belrano.core.ulo.security.hash.HashingFactory;
+import com.belrano.orig.bpm.mock.mapper.BPMFicoRequestMapper;
+import com.belrano.orig.bpm.mock.mapper.BPMFicoResponseMapper;
 import com.belrano.orig.ulo.model.app.ApplicationDataM;
 import com.belrano.orig.ulo.model.app.ApplicationGroupDataM;
 import com.syvobex.bpm.ulo.workflow.model.WorkflowRequestDataM;
 import com.syvobex.bpm.ulo.workflow.model.WorkflowResponseDataM;
 import com.syvobex.bpm.workflow.BPMTestSupport;
+import com.syvobex.bpm.workflow.decision.mock.model.CreditApplication;
 import com.syvobex.bpm.workflow.util.JSONUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -115,5 +119,44 @@ public class FicoDecisionTest {
 		assertEquals(1L, BPMTestSupport.queryValue("SELECT COUNT(*) FROM INF_SERVICE_LOG WHERE APP_ID = ? AND ACTIVITY_TYPE = 'ERROR' AND RESULT_CODE = '10'",
 				request.getApplicationGroup().getApplicationGroupId()));
 		assertEquals("E", manager.callBPMDecisionService(new WorkflowRequestDataM()).getResultCode());
+	}
+
+	@Test
+	public void theRequestKeepsThePriorityPassQuotaOfTheCard() throws Exception {
+		group.getJSONArray("applications").getJSONObject(0).getJSONArray("loans").getJSONObject(0).getJSONObject("card")
+				.put("wisdom", new JSONObject().put("priorityPassMemo", "lounge").put("noPriorityPassSup", 2));
+		CreditApplication ficoApp = new CreditApplication();
+		BPMFicoRequestMapper.mapFiCOApplication(ficoApp, BPMTestSupport.applicationGroup(group));
+		JSONObject quota = new JSONObject(JSONUtil.parseJavaModelToJSON(ficoApp)).getJSONObject("priorityPassQuota");
+		assertEquals("lounge", quota.getString("foundMemo"));
+		assertEquals(2, quota.getInt("totalExsSup"));
+	}
+
+	@Test
+	public void theResponseMapsRulesCardLinksAndBureauDataAsFICOGivesThem() throws Exception {
+		group.getJSONArray("applications").getJSONObject(0).put("verificationResult",
+				new JSONObject().put("policyRules", new JSONArray().put(new JSONObject().put("policyCode", "R1").put("reason", "OLD"))));
+		group.getJSONArray("personalInfos").getJSONObject(0).put("cardLinkCustomers",
+				new JSONArray().put(new JSONObject().put("orgId", "O1").put("cardlinkCustNo", "C1")));
+		ApplicationGroupDataM uloGroup = BPMTestSupport.applicationGroup(group);
+		JSONObject credit = new JSONObject().put("uniqueProductId", "APP1").put("productStatus", "AP")
+				.put("ruleResults", new JSONArray().put(new JSONObject().put("ruleID", "R1").put("reasonCode", "NEW").put("ruleResult", "FAIL")));
+		JSONObject person = new JSONObject().put("personalApplicantId", "P1");
+		JSONObject ficoApp = new JSONObject().put("creditRequests", new JSONArray().put(new JSONObject().put("creditDetails", credit)))
+				.put("personalApplicant", new JSONArray().put(person));
+
+		BPMFicoResponseMapper.mapULOApplicationGroup(uloGroup, JSONUtil.toJavaModel(ficoApp, CreditApplication.class));
+		JSONObject mapped = new JSONObject(JSONUtil.parseJavaModelToJSON(uloGroup));
+		JSONArray rules = mapped.getJSONArray("applications").getJSONObject(0).getJSONObject("verificationResult").getJSONArray("policyRules");
+		assertEquals(1, rules.length());
+		assertEquals("NEW", rules.getJSONObject(0).getString("reason"));
+		assertTrue(mapped.getJSONArray("personalInfos").getJSONObject(0).isNull("cardLinkCustomers"));
+
+		person.put("KCBSData", new JSONObject().put("consentRefNo", "NCB-1").put("accountSegment", new JSONObject().put("accountSegmentRow",
+				new JSONArray().put(new JSONObject().put("accountNumber", "A1").put("accountSegmentReport", new JSONObject().put("isRestructureGreaterThan1Year", "true"))))));
+		BPMFicoResponseMapper.mapULOApplicationGroup(uloGroup, JSONUtil.toJavaModel(ficoApp, CreditApplication.class));
+		JSONObject account = new JSONObject(JSONUtil.parseJavaModelToJSON(uloGroup)).getJSONArray("personalInfos").getJSONObject(0)
+				.getJSONArray("ncbInfos").getJSONObject(0).getJSONArray("ncbAccounts").getJSONObject(0);
+		assertEquals("Y", account.getJSONObject("ncbAccountReport").getString("restructureGT1Yr"));
 	}
 }

@@ -12,6 +12,7 @@ import com.syvobex.bpm.proxy.BpmProxyConstant;
 import com.syvobex.bpm.ulo.workflow.model.WorkflowRequestDataM;
 import com.syvobex.bpm.ulo.workflow.model.WorkflowResponseDataM;
 import com.syvobex.bpm.workflow.BPMTestSupport;
+import com.syvobex.bpm.workflow.decision.mock.model.CreditApplication;
 import com.syvobex.bpm.workflow.service.model.BPMCAAuthorityServiceResp;
 
 import java.util.Map;
@@ -102,6 +103,7 @@ public class WorkflowManagerTest {
 		assertEquals("Completed", instanceState());
 		assertNull(openTaskId());
 		assertEquals("Cancel", request.getApplicationGroup().getApplications().get(0).getFinalAppDecision());
+		assertEquals("E", admin.cancelBPMInstance(request).getResultCode());
 	}
 
 	@Test
@@ -218,5 +220,13 @@ public class WorkflowManagerTest {
 		assertEquals("RJ", WorkflowManager.getAppGroupActionDecision(group));
 		group.getApplications().get(1).setRecommendDecision("AP");
 		assertEquals("AP", WorkflowManager.getAppGroupActionDecision(group));
+		assertNull(admin.getActionDecisionForAppGroup(group, new CreditApplication()));
+	}
+
+	@Test
+	public void theIncomeFlowOfAGroupWithoutApplicantNeedsNoVerification() throws Exception {
+		JSONObject group = BPMTestSupport.fixture("application-group.json").put("jobState", "NM0105");
+		group.remove("personalInfos");
+		assertEquals("NOT_REQUIRE_VERIFY_INCOME", WorkflowAction.getIncomeFlowAction(BPMTestSupport.applicationGroup(group)));
 	}
 }

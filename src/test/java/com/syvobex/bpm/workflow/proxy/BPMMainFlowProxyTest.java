@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ava.bpm.common.api.BPMCacheControl;
 import com.belrano.core.bpm.common.performance.TraceController;
 import com.belrano.core.ulo.security.exception.EncryptionException;
+import com.gallaren.rest.client.BPMClientException;
 import com.syvobex.bpm.proxy.BpmProxyConstant;
 import com.syvobex.bpm.workflow.BPMTestSupport;
 import com.syvobex.bpm.workflow.model.BPMApplication;
@@ -202,6 +204,13 @@ public class BPMMainFlowProxyTest {
 		assertEquals("de11", admin.getTaskDetail(taskId).getOwner());
 		Map<String, String> participants = admin.getTaskParticipants(taskId);
 		assertEquals("de11", participants.get("DE11"));
+		BPMTestSupport.update("UPDATE LSW_TASK SET GROUP_ID = -1 WHERE TASK_ID = ?", taskId);
+		try {
+			admin.getTaskParticipants(taskId);
+			fail("a task whose group is gone has no participants");
+		} catch (BPMClientException e) {
+			assertEquals("de11", owner(taskId));
+		}
 	}
 
 	@Test(expected = EncryptionException.class)

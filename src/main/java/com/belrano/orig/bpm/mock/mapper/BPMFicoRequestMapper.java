@@ -2131,8 +2131,10 @@ public class BPMFicoRequestMapper {
 				PolicyRuleMapper.mapAllPolicy(creditDetails, applicationDataM);
 			}
 
-			PriorityPassQuota priorityPassQuota = new PriorityPassQuota();
-			ficoCreditApplication.setPriorityPassQuota(priorityPassQuota);
+			if (ficoCreditApplication.getPriorityPassQuota() == null) {
+				PriorityPassQuota priorityPassQuota = new PriorityPassQuota();
+				ficoCreditApplication.setPriorityPassQuota(priorityPassQuota);
+			}
 		}
 
 		public static void mapMainForSupOnly(ApplicationGroupDataM uloAppGroup, CreditApplication ficoCreditApplication) {
@@ -3097,15 +3099,15 @@ public class BPMFicoRequestMapper {
 			}
 			
 			StringBuilder priIds = new StringBuilder();
-			priIds.append(BPMCacheControl.getGeneralParam(BPMCacheControl.getConstant("PARAM_CC_INFINITE")));
-			priIds.append(BPMCacheControl.getGeneralParam(BPMCacheControl.getConstant("PARAM_CC_WISDOM")));
-			priIds.append(BPMCacheControl.getGeneralParam(BPMCacheControl.getConstant("PARAM_CC_PREMIER")));
-			priIds.append(BPMCacheControl.getGeneralParam(BPMCacheControl.getConstant("PARAM_CC_BDMS")));
-			priIds.append(BPMCacheControl.getGeneralParam(BPMCacheControl.getConstant("PARAM_CC_KINGPOWER_SIG")));
-			priIds.append(BPMCacheControl.getGeneralParam(BPMCacheControl.getConstant("PARAM_CC_CGA")));
-			priIds.append(BPMCacheControl.getGeneralParam(BPMCacheControl.getConstant("PARAM_CC_SIAM_PIWAT_INFINITE")));
+			priIds.append(BPMCacheControl.getGeneralParam(BPMCacheControl.getConstant("PARAM_CC_INFINITE"))).append(',');
+			priIds.append(BPMCacheControl.getGeneralParam(BPMCacheControl.getConstant("PARAM_CC_WISDOM"))).append(',');
+			priIds.append(BPMCacheControl.getGeneralParam(BPMCacheControl.getConstant("PARAM_CC_PREMIER"))).append(',');
+			priIds.append(BPMCacheControl.getGeneralParam(BPMCacheControl.getConstant("PARAM_CC_BDMS"))).append(',');
+			priIds.append(BPMCacheControl.getGeneralParam(BPMCacheControl.getConstant("PARAM_CC_KINGPOWER_SIG"))).append(',');
+			priIds.append(BPMCacheControl.getGeneralParam(BPMCacheControl.getConstant("PARAM_CC_CGA"))).append(',');
+			priIds.append(BPMCacheControl.getGeneralParam(BPMCacheControl.getConstant("PARAM_CC_SIAM_PIWAT_INFINITE"))).append(',');
 			
-			if (priIds.indexOf(card.getCardType()) > -1) {
+			if (Arrays.asList(priIds.toString().split(",")).contains(card.getCardType())) {
 				return true;
 			}
 			

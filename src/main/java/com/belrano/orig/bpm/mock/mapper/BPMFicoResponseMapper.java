@@ -647,7 +647,7 @@ public class BPMFicoResponseMapper {
 				return;
 			}
 			if(ficoCustCardLinks == null || ficoCustCardLinks.length < 1){
-				uloPerson.setCardLinkCards(null);
+				uloPerson.setCardLinkCustomers(null);
 				return;
 			}
 			
@@ -791,7 +791,7 @@ public class BPMFicoResponseMapper {
 										));
 			uloLoan.setLoanAmt(Converter.parseBigDecimalIgnoreDefault(
 										ficoOfferApp.getRecommendedAmount(),
-										uloLoan.getRecommendLoanAmt()
+										uloLoan.getLoanAmt()
 								   ));
 			uloLoan.setRecommendTerm(Converter.parseBigDecimal(ficoOfferApp.getRecommendTerm()));
 			uloLoan.setRateType(ficoOfferApp.getInterestRateType());
@@ -998,7 +998,7 @@ public class BPMFicoResponseMapper {
 				uloLoanFee.setFeeType(type);
 				try {
 					int feeStartMonth = 0;
-					if(pricing[0].getFeeStartMonth().intValue() != -9999 && pricing[0].getFeeStartMonth() != null){
+					if(pricing[0].getFeeStartMonth() != null && pricing[0].getFeeStartMonth().intValue() != -9999){
 						feeStartMonth = pricing[0].getFeeStartMonth().intValue();
 					}
 					uloLoanFee.setSeq(feeStartMonth);
@@ -1258,6 +1258,10 @@ public class BPMFicoResponseMapper {
 				
 				if(ficoRuleId != null && uloPolicyCodes.contains(ficoRuleId)){	
 					PolicyRulesDataM uloRule = Util.getULOPolicyById(uloPolicies, ficoRuleId, ficoReasonCode);
+					if(uloRule == null){
+						uloRule = new PolicyRulesDataM();
+						uloPolicies.add(uloRule);
+					}
 					mapXRulePolicyRule(uloRule, ficoRule);
 				}else{
 					PolicyRulesDataM uloRule = new PolicyRulesDataM();
@@ -2231,6 +2235,9 @@ public class BPMFicoResponseMapper {
 			if (uloPerson == null) {
 				return;
 			}
+			if (ficoNCBInfo == null) {
+				return;
+			}
 			boolean hasRefNoInULO = false;
 			List<NCBDocumentHistoryDataM> ncbHisList = uloPerson.getNcbDocumentHistorys();
 			String ficoRefNo = ficoNCBInfo.getConsentRefNo();
@@ -2434,6 +2441,7 @@ public class BPMFicoResponseMapper {
 			if (null != ficoReport) {
 				NcbAccountReportDataM uloReport = new NcbAccountReportDataM();
 				mapNCBAccountReport(uloReport, ficoReport);
+				uloNCB.setNcbAccountReport(uloReport);
 			}
 		}
 		
@@ -3425,7 +3433,7 @@ public class BPMFicoResponseMapper {
                     continue;
                 if (!(appIds.contains(ficoApp.getUniqueProductId())))
                     continue;
-                if (ficoApp.getDebtBurdenRatio().doubleValue() == 0d) {
+                if (ficoApp.getDebtBurdenRatio() == null || ficoApp.getDebtBurdenRatio().doubleValue() == 0d) {
                     continue;
                 }
                 return Converter.parseBigDecimalIgnoreDefault(ficoApp.getDebtBurdenRatio());

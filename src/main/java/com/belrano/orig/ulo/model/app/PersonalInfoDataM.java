@@ -92,6 +92,10 @@ public class PersonalInfoDataM implements Serializable {
 		this.cardLinkCards = cardLinkCards;
 	}
 
+	public void setCardLinkCustomers(List<CardlinkCustomerDataM> cardLinkCustomers) {
+		this.cardLinkCustomers = cardLinkCustomers;
+	}
+
 	public Date getCidExpDate() {
 		return cidExpDate;
 	}

@@ -25,6 +25,7 @@ public class NcbAccountDataM implements Serializable {
 	private String loanObjective;
 	private String memberCode;
 	private String memberShortName;
+	private NcbAccountReportDataM ncbAccountReport;
 	private BigDecimal numberofCoborr;
 	private String ownershipIndicator;
 	private BigDecimal percentPayment;
@@ -136,5 +137,9 @@ public class NcbAccountDataM implements Serializable {
 
 	public void setUnitModel(String unitModel) {
 		this.unitModel = unitModel;
+	}
+
+	public void setNcbAccountReport(NcbAccountReportDataM ncbAccountReport) {
+		this.ncbAccountReport = ncbAccountReport;
 	}
 }
