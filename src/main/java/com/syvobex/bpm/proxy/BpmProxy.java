@@ -173,7 +173,7 @@ public class BpmProxy extends BpmProxyMapping implements BpmProxyModule{
 		WorkflowResponse workflowresponse ;
 		WorkflowResponse wfResJob = WorkflowAPIService.getWorkflowProcessAPI().GetJobidWithRole(appM.getAppRecordID(),userRole,conn);
 	
-		if("IQ".equalsIgnoreCase(reassignType)){
+		if(BpmProxyConstant.WorkflowReassignJobType.REASSIGN_JOB_TYPE_IQ.equalsIgnoreCase(reassignType)){
 			workflowrequest = MappingModelApplicationToWorkFlowRequestReassignIQ(appM,userId,userRole,action, reassignTo, wfResJob.getPtid(), wfResJob.getJobId());
 		}else{
 			workflowrequest = MappingModelApplicationToWorkFlowReassignRequest(appM,userId,userRole,action, "", wfResJob.getPtid(), wfResJob.getJobId());

@@ -9,6 +9,7 @@ import com.ava.bpm.model.request.WorkflowRequest;
 import com.ava.bpm.model.response.WorkflowResponse;
 import com.ava.bpm.model.todolist.WfValueListM;
 import com.ava.bpm.util.BpmTool;
+import com.syvobex.bpm.proxy.BpmProxyConstant;
 import com.syvobex.bpm.ulo.model.WorkflowDataM;
 
 import java.sql.Connection;
@@ -218,7 +219,7 @@ public class BpmWorkflowProxy extends BpmWorkflowMapping implements BpmWorkflow 
 			workflowM.setPtID(response.getPtid());
 			workflowM.setJobID(response.getJobId());
 			workflowM.setPtType(response.getPtType());
-			if("IQ".equalsIgnoreCase(workflowM.getReassignType())){
+			if(BpmProxyConstant.WorkflowReassignJobType.REASSIGN_JOB_TYPE_IQ.equalsIgnoreCase(workflowM.getReassignType())){
 				request = MappingModelWorkFlowRequestReassignIQ(workflowM, workflowM.getReassignTo());
 			}else{
 				request = MappingModelWorkFlowReassignRequest(workflowM);

@@ -190,10 +190,10 @@ public class WorkflowManager extends ApplicationWorkflowModel
 		BPMRequest bpmRequest = this.getModelWorkflow(workflowRequest);
 		WorkflowResponseDataM workflowResponse = new WorkflowResponseDataM();
 		
-		BPMFactory.getBpmdao().updateWorkflowState(Integer.parseInt(workflowRequest.getInstantId()), "R");
+		BPMFactory.getBpmdao().updateWorkflowState(Integer.parseInt(workflowRequest.getInstantId()), BpmProxyConstant.State.RUNNING);
 		
 		try {
-			if ("CANCEL_APPLICATION".equals(workflowRequest.getFormAction())) {
+			if (WorkflowAction.CANCEL_APPLICATION.equals(workflowRequest.getFormAction())) {
 				workflowResponse = cancelBPMInstance(workflowRequest);
 				BPMFicoResponseMapper.AppDecisionMapper.setFinalAppDecisionForCancel(workflowRequest.getApplicationGroup());
 			} else {
@@ -273,7 +273,7 @@ public class WorkflowManager extends ApplicationWorkflowModel
 			boolean assignable = proxy.isAssignableTaskByUsername(taskId, targetUsername, false);
 			if(!assignable){
 				String message = "The task is not assignable to the username! Verify that username has compatible role to proceed the task!";
-				throw new BPMClientException(message, message, "E-TASK-UNASSIGNABLE");
+				throw new BPMClientException(message, message, BpmProxyConstant.RestAPIResult.ERROR_TASK_UNASSIGNABLE);
 			}
 			
 			BPMTask bpmTask = proxy.assignTaskToUser(taskId,targetUsername);
@@ -296,7 +296,7 @@ public class WorkflowManager extends ApplicationWorkflowModel
             workflowResponse.setResultCode("S");
 		} catch (Exception e) {
 			logger.error("ERROR",e);
-			workflowResponse.setResultCode("E-TASK-UNASSIGNABLE");
+			workflowResponse.setResultCode(BpmProxyConstant.RestAPIResult.ERROR_TASK_UNASSIGNABLE);
 			workflowResponse.setResultDesc(e.getMessage());
 		}
 		
@@ -321,7 +321,7 @@ public class WorkflowManager extends ApplicationWorkflowModel
 		}
 		
 		if( "S".equals(result.getResultCode()) ){
-			BPMApplicationLog applicationLog = getApplicationLog(null, "Re Assign", 
+			BPMApplicationLog applicationLog = getApplicationLog(null, BpmProxyConstant.WorkflowAction.REASSIGN, 
 					workflowRequest.getActionUser(), workflowRequest.getUniqueId(), null, null, workflowRequest.getActionRole());
 			addAppHistoryLog(applicationLog);
 		}
@@ -342,7 +342,7 @@ public class WorkflowManager extends ApplicationWorkflowModel
             workflowResponse.setResultDesc(bpmTask.getResultDesc());
             
             if( "S".equals(workflowResponse.getResultCode()) ){
-    			BPMApplicationLog applicationLog = getApplicationLog(null, "Re Allocate", 
+    			BPMApplicationLog applicationLog = getApplicationLog(null, BpmProxyConstant.WorkflowAction.REALLOCATE, 
     					workflowRequest.getActionUser(), workflowRequest.getUniqueId(), null, null, workflowRequest.getActionRole());
     			addAppHistoryLog(applicationLog);
     		}
@@ -384,8 +384,8 @@ public class WorkflowManager extends ApplicationWorkflowModel
 			
 			if( "S".equals(workflowResponse.getResultCode()) && BpmProxyConstant.BPMActivity.FRAUD_PROCESS.equals(activity) ){
 				logger.debug("create application log..");
-				BPMApplicationLog applicationLog = getApplicationLog(null, "Submit", workflowRequest.getUsername(), 
-						workflowRequest.getUniqueId(), "NM1001", "Fraud Checking", workflowRequest.getFromRole());
+				BPMApplicationLog applicationLog = getApplicationLog(null, BpmProxyConstant.WorkflowAction.SUBMIT, workflowRequest.getUsername(), 
+						workflowRequest.getUniqueId(), BpmProxyConstant.StateAction.Fraud.FRAUD_JOBSTATE, BpmProxyConstant.StateAction.Fraud.FRAUD_STATUS, workflowRequest.getFromRole());
 				addAppHistoryLog(applicationLog);
 			}
 			
@@ -415,7 +415,7 @@ public class WorkflowManager extends ApplicationWorkflowModel
 			mapTaskResponse(workflowResponse, bpmTask);
 			
 			if( "S".equals(workflowResponse.getResultCode()) ){
-    			BPMApplicationLog applicationLog = getApplicationLog(null, "Manual Set Priority", 
+    			BPMApplicationLog applicationLog = getApplicationLog(null, BpmProxyConstant.WorkflowAction.MANUAL_SET_PRIORITY, 
     					workflowRequest.getActionUser(), workflowRequest.getUniqueId(), null, null, workflowRequest.getActionRole());
     			addAppHistoryLog(applicationLog);
     		}
@@ -622,8 +622,8 @@ public class WorkflowManager extends ApplicationWorkflowModel
 			response.setJobState(jobState);
 			response.setStatus(appStatus);
 			
-			BPMApplicationLog appLog = getApplicationLog(BpmProxyConstant.BPMRole.DE1_2.toString(), "Submit", username,
-					appGroupId, jobState , appStatus, "DE1_2");
+			BPMApplicationLog appLog = getApplicationLog(BpmProxyConstant.BPMRole.DE1_2.toString(), BpmProxyConstant.WorkflowAction.SUBMIT, username,
+					appGroupId, jobState , appStatus, BpmProxyConstant.ROLE.ULODE1_2);
 			addAppHistoryLog(appLog);
 			
 			response.setResultCode("S");
@@ -1125,7 +1125,7 @@ public class WorkflowManager extends ApplicationWorkflowModel
 							logger.debug("appGroupID: "+appGroupID);
 							logger.debug("workflowRequest.getActionRole(): "+workflowRequest.getActionRole());
 							logger.debug("workflowRequest.getActionUser(): "+workflowRequest.getActionUser());
-							BPMApplicationLog applicationLog = getApplicationLog(null, "Re Allocate", 
+							BPMApplicationLog applicationLog = getApplicationLog(null, BpmProxyConstant.WorkflowAction.REALLOCATE, 
 			    					workflowRequest.getActionUser(), appGroupID, null, null, workflowRequest.getActionRole());
 			    			addAppHistoryLog(applicationLog);
 			    			workflowResponse.setResultCode("S");
@@ -1176,8 +1176,8 @@ public class WorkflowManager extends ApplicationWorkflowModel
 			response.setJobState(jobState);
 			response.setStatus(appStatus);
 			
-			BPMApplicationLog appLog = getApplicationLog(BpmProxyConstant.BPMRole.DV.toString(), "Submit", username,
-					appGroupId, jobState , appStatus, "DV");
+			BPMApplicationLog appLog = getApplicationLog(BpmProxyConstant.BPMRole.DV.toString(), BpmProxyConstant.WorkflowAction.SUBMIT, username,
+					appGroupId, jobState , appStatus, BpmProxyConstant.ROLE.DV);
 			addAppHistoryLog(appLog);
 			
 			response.setResultCode("S");

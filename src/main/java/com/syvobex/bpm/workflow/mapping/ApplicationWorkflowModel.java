@@ -11,6 +11,7 @@ import com.belrano.orig.ulo.model.app.PaymentMethodDataM;
 import com.belrano.orig.ulo.model.app.PersonalInfoDataM;
 import com.belrano.orig.ulo.model.app.PolicyRulesDataM;
 import com.belrano.orig.ulo.model.app.VerificationResultDataM;
+import com.syvobex.bpm.proxy.BpmProxyConstant;
 import com.syvobex.bpm.ulo.workflow.model.WorkflowRequestDataM;
 import com.syvobex.bpm.ulo.workflow.model.WorkflowResponseDataM;
 import com.syvobex.bpm.workflow.decision.mock.model.CreditApplication;
@@ -341,14 +342,14 @@ public class ApplicationWorkflowModel {
 					if (card != null) {
 						String cardType = card.getCardType();
 						if (cardType != null && priIds.indexOf(cardType) > -1) {
-							return "PRI";
+							return BpmProxyConstant.PrivilegeType.PRIVILEGE;
 						}
 					}
 				}
 			}
-			return "GEN";
+			return BpmProxyConstant.PrivilegeType.GENERIC;
 		}
-		return "GEN";
+		return BpmProxyConstant.PrivilegeType.GENERIC;
 	}
 
 	private String getProjectCode(List<ApplicationDataM> applications) {
@@ -809,7 +810,7 @@ public class ApplicationWorkflowModel {
 		ServiceError[] errors = ficoAppGroup.getServiceError();
 		if (errors != null && errors.length > 0 && errors[0] != null) {
 			ServiceError error = errors[0];
-			resp.setResultCode("E-FICO");
+			resp.setResultCode(BpmProxyConstant.RestAPIResult.FICO_ERROR);
 			resp.setErrorCode(error.getCodeFromSource());
 			resp.setErrorMsg(error.getMessage());
 			resp.setResultDesc(error.getDescription());
@@ -837,7 +838,7 @@ public class ApplicationWorkflowModel {
 			}
 		}
 		if (errorMsg != null) {
-			resp.setResultCode("E-FICO");
+			resp.setResultCode(BpmProxyConstant.RestAPIResult.FICO_ERROR);
 			resp.setErrorMsg(errorMsg);
 			return resp;
 		}

@@ -178,18 +178,18 @@ public class BPMMainFlowProxy {
         String role = searchTask.getCurrentRole();
         logger.debug("role : " +role);
         BPMInbox inbox = null;
-        if("DV".equalsIgnoreCase(role)){
+        if(BpmProxyConstant.ROLE.DV.equalsIgnoreCase(role)){
             inbox = this.getDVInbox(searchTask, role);
         }
-        else if("CA".equalsIgnoreCase(role)){
+        else if(BpmProxyConstant.ROLE.CA.equalsIgnoreCase(role)){
             inbox = this.getNewGeneralInbox(searchTask,false, role);
         }
-        else if("FU".equalsIgnoreCase(role)){
+        else if(BpmProxyConstant.ROLE.FU.equalsIgnoreCase(role)){
             //gen queue size [Central Queue]
             inbox = this.getNewGeneralInbox(searchTask,false, role);
             inbox.setCentralQueueSize(this.getCentralQueueSize(role));
         }
-        else if("IA".equalsIgnoreCase(role)){
+        else if(BpmProxyConstant.ROLE.IA.equalsIgnoreCase(role)){
            inbox = this.getNewGeneralInbox(searchTask,true, role);
         }
         else {
@@ -275,16 +275,16 @@ public class BPMMainFlowProxy {
         logger.debug("role "+role);
         //create cache name
         String cacheName = "";
-        if("DE1_2".equalsIgnoreCase(role)){
-            cacheName = "FOUND_EAPP_DE1_2_CENTRAL_QUEUE";
-        }else if("VT".equalsIgnoreCase(role)){
-            cacheName = "FOUND_EAPP_VT_CENTRAL_QUEUE";
+        if(BpmProxyConstant.ROLE.ULODE1_2.equalsIgnoreCase(role)){
+            cacheName = BpmProxyConstant.RoleCache.FOUND_EAPP_DE1_2_CENTRAL_QUEUE;
+        }else if(BpmProxyConstant.ROLE.VT.equalsIgnoreCase(role)){
+            cacheName = BpmProxyConstant.RoleCache.FOUND_EAPP_VT_CENTRAL_QUEUE;
             
-        }else if("CA".equalsIgnoreCase(role)){
-            cacheName = "FOUND_EAPP_CA_CENTRAL_QUEUE";
+        }else if(BpmProxyConstant.ROLE.CA.equalsIgnoreCase(role)){
+            cacheName = BpmProxyConstant.RoleCache.FOUND_EAPP_CA_CENTRAL_QUEUE;
         }
         logger.debug("cacheName "+cacheName);
-        String isFoundEappInstance = BPMCacheControl.getName("CACHE_PARAMETER",cacheName);
+        String isFoundEappInstance = BPMCacheControl.getName(BpmProxyConstant.CACHE_PARAMETER_NAME,cacheName);
         logger.debug(" is Found Eapp Instance [isFoundEappInstance] : "+ isFoundEappInstance);
 
         //find eapp in claim task
@@ -321,7 +321,7 @@ public class BPMMainFlowProxy {
             for(BPMInboxInstance inst : tempTasks){              
                 //find eapp
                 if(isClaimEapp && inst.getInstanceName() != null
-                && !inst.getInstanceName().startsWith("00-")){
+                && !inst.getInstanceName().startsWith(BpmProxyConstant.EAPP_INSTANCE_PREFIX)){
                  logger.debug("is claim eapp : this task is not eapp");
                  continue;
                 }
@@ -420,8 +420,8 @@ public class BPMMainFlowProxy {
 
     public JSONObject getInboxSortedByPriorityAndCreateDate(Integer offset, Integer size, String owner) throws BPMClientException, AuthenticationTokenHandlerException{
         List<String> conList = new ArrayList<>();
-        conList.add("taskStatus|New_or_Received");
-        conList.add("bpdName|Application Normal Process");
+        conList.add(BpmProxyConstant.InboxCondition.STATUS_NEW_OR_RECEIVED);
+        conList.add("bpdName|" + BpmProxyConstant.BPD_NAME_APP_NORMAL_PROCESS);
         if(owner != null){
             conList.add("assignedToUser|" + owner);
         }
@@ -440,8 +440,8 @@ public class BPMMainFlowProxy {
     //count size of central queue
     public Integer getCentralQueueSize(String role) throws BPMClientException, AuthenticationTokenHandlerException{
         List<String> conList = new ArrayList<>();
-        conList.add("taskStatus|New_or_Received");
-        conList.add("bpdName|Application Normal Process");
+        conList.add(BpmProxyConstant.InboxCondition.STATUS_NEW_OR_RECEIVED);
+        conList.add("bpdName|" + BpmProxyConstant.BPD_NAME_APP_NORMAL_PROCESS);
         if(role != null){
             conList.add("assignedToRoleDisplayName|" + role);
         }
@@ -455,8 +455,8 @@ public class BPMMainFlowProxy {
     
     public int getInboxTotalCount() throws BPMClientException, AuthenticationTokenHandlerException{
         String conditions[] = new String[]{
-                "taskStatus|New_or_Received",
-                "bpdName|Application Normal Process"
+                BpmProxyConstant.InboxCondition.STATUS_NEW_OR_RECEIVED,
+                "bpdName|" + BpmProxyConstant.BPD_NAME_APP_NORMAL_PROCESS
         };
         Map<String, Object> criteria = new HashMap<>();
         criteria.put("size",1);
@@ -549,7 +549,7 @@ public class BPMMainFlowProxy {
         List<BPMInboxInstance> newTasks = null;
         List<BPMInboxInstance> currentlyClaimedTask = result.getInboxInstanceList();
         
-        String isFoundEappInstance = BPMCacheControl.getName("CACHE_PARAMETER","FOUND_EAPP_DV_CENTRAL_QUEUE");
+        String isFoundEappInstance = BPMCacheControl.getName(BpmProxyConstant.CACHE_PARAMETER_NAME,BpmProxyConstant.RoleCache.FOUND_EAPP_DV_CENTRAL_QUEUE);
         logger.debug(" is Found Eapp Instance [isFoundEappInstance] : "+ isFoundEappInstance);
 
         //find eapp in claim task
@@ -588,7 +588,7 @@ public class BPMMainFlowProxy {
                 for(BPMInboxInstance newTask : newTasks){
                     //foce claim eapp
                     if(isClaimEapp && newTask.getInstanceName() != null
-                    && !newTask.getInstanceName().startsWith("00-")){
+                    && !newTask.getInstanceName().startsWith(BpmProxyConstant.EAPP_INSTANCE_PREFIX)){
                      logger.debug("is claim eapp : this task is not eapp");
                      continue;
                     }
@@ -604,8 +604,8 @@ public class BPMMainFlowProxy {
                         continue;
                     }
                     logger.debug("getDVInbox() receivedTasks is null, considering to claim a new task ");
-                    boolean isPushInstance = newTask.getInstanceName() != null && newTask.getInstanceName().startsWith("01-");
-                    boolean isSuspended = "Suspended".equalsIgnoreCase(newTask.getInstanceStatus());
+                    boolean isPushInstance = newTask.getInstanceName() != null && newTask.getInstanceName().startsWith(BpmProxyConstant.DV_PUSH_INSTANCE_PREFIX);
+                    boolean isSuspended = BpmProxyConstant.InstanceStatus.SUSPENDED.equalsIgnoreCase(newTask.getInstanceStatus());
                     if(!isPushInstance && !activeFlag){
                         logger.info("getDVInbox() inbox is not active, no task will be claimed! ");
                         continue;
@@ -829,7 +829,7 @@ public class BPMMainFlowProxy {
            Map<String, Object> arguments = new HashMap<>();
            arguments.put("action", "start");
            arguments.put("bpdId", BpmProxyConstant.BPMFlow.APPLICATION_NORMAL_FLOW);
-           arguments.put("processAppId", "2066.9b43fc93-79d9-4f1d-b2ae-8ca3198049dd");
+           arguments.put("processAppId", BpmProxyConstant.PROCESS_APP_ID);
            arguments.put("params", requestModel);
            arguments.put("parts", StringUtils.join(parts, ','));
            JSONObject result = advClient.executeRESTCall("/process", arguments, HttpMethod.POST, false);
@@ -1182,11 +1182,11 @@ public class BPMMainFlowProxy {
         }
         String decision = resp.getDecision();
         if( BpmProxyConstant.CAAuthorityDecision.ERROR.name().equalsIgnoreCase(decision) ){
-            resp.setResultCode("F002");
-            resp.setResultDesc(BpmProxyConstant.BPMServiceResult.DESCRIPTION.get("F002"));
+            resp.setResultCode(BpmProxyConstant.BPMServiceResult.FAIL_SERVICE_EXECUTION_ERROR);
+            resp.setResultDesc(BpmProxyConstant.BPMServiceResult.DESCRIPTION.get(BpmProxyConstant.BPMServiceResult.FAIL_SERVICE_EXECUTION_ERROR));
         } else{
-            resp.setResultCode("S");
-            resp.setResultDesc(BpmProxyConstant.BPMServiceResult.DESCRIPTION.get("S"));
+            resp.setResultCode(BpmProxyConstant.BPMServiceResult.SUCCESS);
+            resp.setResultDesc(BpmProxyConstant.BPMServiceResult.DESCRIPTION.get(BpmProxyConstant.BPMServiceResult.SUCCESS));
         }
         return resp;
     }
@@ -1263,7 +1263,7 @@ public class BPMMainFlowProxy {
         if(instanceId == null)
             return null;
         String[] conditions = new String[]{
-                "taskStatus|New_or_Received",
+                BpmProxyConstant.InboxCondition.STATUS_NEW_OR_RECEIVED,
                 "instanceId|"+ instanceId
         };
         Map<String, Object> criteria = new HashMap<>();
@@ -1295,7 +1295,7 @@ public class BPMMainFlowProxy {
         if(instanceId == null)
             return null;
         String[] conditions = new String[]{
-                "taskStatus|New_or_Received",
+                BpmProxyConstant.InboxCondition.STATUS_NEW_OR_RECEIVED,
                 "instanceId|"+ instanceId
         };
         Map<String, Object> criteria = new HashMap<>();
@@ -1495,7 +1495,7 @@ public class BPMMainFlowProxy {
         }
         for (BPMInboxInstance bpmInboxInstance : claimTasks) {
             if (bpmInboxInstance.getInstanceName() != null
-                    && bpmInboxInstance.getInstanceName().startsWith("00-")) {
+                    && bpmInboxInstance.getInstanceName().startsWith(BpmProxyConstant.EAPP_INSTANCE_PREFIX)) {
                 return false;
             }
         }

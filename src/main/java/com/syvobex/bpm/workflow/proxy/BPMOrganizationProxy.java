@@ -40,7 +40,7 @@ public class BPMOrganizationProxy {
 
   private void initAdvanceClient(String hostname, Integer port, AuthenticationTokenHandler handler) throws BPMClientException {
     Properties props = new Properties();
-    try (InputStream in = BPMClientImpl.class.getResourceAsStream("bpm-client.properties")) {
+    try (InputStream in = BPMClientImpl.class.getResourceAsStream(propsFile)) {
       props.load(in);
       String URI = props.getProperty("uri", "/rest/bpm/wle/v1");
       int readTimeOut = Integer.valueOf(props.getProperty("readTimeOut", "300000")).intValue();

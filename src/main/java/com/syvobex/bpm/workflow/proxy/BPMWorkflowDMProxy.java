@@ -39,7 +39,7 @@ public class BPMWorkflowDMProxy {
 	    	
 	    	AuthenticationTokenHandler handler = new WASAuthenticationTokenHandler();
 			Properties props = new Properties();
-			try (InputStream in = BPMClientImpl.class.getResourceAsStream("bpm-client.properties")) {
+			try (InputStream in = BPMClientImpl.class.getResourceAsStream(propsFile)) {
 				props.load(in);
 			}
 			String URI = props.getProperty("uri", "/rest/bpm/wle/v1");
@@ -66,7 +66,7 @@ public class BPMWorkflowDMProxy {
 	    	
 			AuthenticationTokenHandler handler = new WASAuthenticationTokenHandler(userid, password);
 			Properties props = new Properties();
-			try (InputStream in = BPMClientImpl.class.getResourceAsStream("bpm-client.properties")) {
+			try (InputStream in = BPMClientImpl.class.getResourceAsStream(propsFile)) {
 				props.load(in);
 			}
 			String URI = props.getProperty("uri", "/rest/bpm/wle/v1");

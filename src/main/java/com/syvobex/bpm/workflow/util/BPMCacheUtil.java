@@ -1,22 +1,24 @@
 package com.syvobex.bpm.workflow.util;
 
+import com.syvobex.bpm.proxy.BpmProxyConstant;
+
 public class BPMCacheUtil {
 
 	/**
 	 * Maps a workflow role to the name of its inbox cache; empty when the role is unknown.
 	 */
 	public static String getInboxCacheNameByRole(String role) {
-		if("IA".equalsIgnoreCase(role)){
+		if(BpmProxyConstant.ROLE.IA.equalsIgnoreCase(role)){
 			return "IA_INBOX_CACHE";
-		}else if("DE1.1".equalsIgnoreCase(role)){
+		}else if(BpmProxyConstant.ROLE.DE1_1.equalsIgnoreCase(role)){
 			return "DE1_1_INBOX_CACHE";
-		}else if("DE1.2".equalsIgnoreCase(role)){
+		}else if(BpmProxyConstant.ROLE.DE1_2.equalsIgnoreCase(role)){
 			return "DE1_2_INBOX_CACHE";
-		}else if("DV".equalsIgnoreCase(role)){
+		}else if(BpmProxyConstant.ROLE.DV.equalsIgnoreCase(role)){
 			return "DV_INBOX_CACHE";
-		}else if("CA".equalsIgnoreCase(role)){
+		}else if(BpmProxyConstant.ROLE.CA.equalsIgnoreCase(role)){
 			return "CA_INBOX_CACHE";
-		}if("DE2".equalsIgnoreCase(role)){
+		}if(BpmProxyConstant.ROLE.DE2.equalsIgnoreCase(role)){
 			return "DE2_INBOX_CACHE";
 		}
 		return "";

@@ -286,16 +286,16 @@ public class BPMModelMapper {
 		}
 		if(responseJson == null){
 			log.warn("getCAAuthorityServiceResponse(), JSON Response is null!");
-			resp.setResultCode("F002");
-			resp.setResultDesc(BpmProxyConstant.BPMServiceResult.DESCRIPTION.get("F002"));
+			resp.setResultCode(BpmProxyConstant.BPMServiceResult.FAIL_SERVICE_EXECUTION_ERROR);
+			resp.setResultDesc(BpmProxyConstant.BPMServiceResult.DESCRIPTION.get(BpmProxyConstant.BPMServiceResult.FAIL_SERVICE_EXECUTION_ERROR));
 			return resp;
 		}
 		
 		JSONObject data = JSONUtil.getJson(responseJson, "data.data");
 		if(data == null){
 			log.warn("getCAAuthorityServiceResponse(), JSON data by path : 'data.data' is null!");
-			resp.setResultCode("F003");
-			resp.setResultDesc(BpmProxyConstant.BPMServiceResult.DESCRIPTION.get("F003"));
+			resp.setResultCode(BpmProxyConstant.BPMServiceResult.FAIL_SERVICE_COMMUNICATION_ERROR);
+			resp.setResultDesc(BpmProxyConstant.BPMServiceResult.DESCRIPTION.get(BpmProxyConstant.BPMServiceResult.FAIL_SERVICE_COMMUNICATION_ERROR));
 			return resp;
 		}
 		
