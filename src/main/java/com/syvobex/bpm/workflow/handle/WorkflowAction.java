@@ -23,7 +23,7 @@ public class WorkflowAction {
 	public static PersonalInfoDataM getApplicationTypePersonalInfo(ApplicationGroupDataM applicationGroup) {
 
 		PersonalInfoDataM personalInfo = new PersonalInfoDataM();
-		String PERSONAL_TYPE_APPLICANT = BPMCacheControl.getConstant("PERSONAL_TYPE_APPLICANT");;
+		String PERSONAL_TYPE_APPLICANT = BPMCacheControl.getConstant("PERSONAL_TYPE_APPLICANT");
 		String PERSONAL_TYPE_SUPPLEMENTARY = BPMCacheControl.getConstant("PERSONAL_TYPE_SUPPLEMENTARY");
 		try {
 

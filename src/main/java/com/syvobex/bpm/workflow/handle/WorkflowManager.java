@@ -1034,7 +1034,7 @@ public class WorkflowManager extends ApplicationWorkflowModel
 			username = "System";
 		}
 		
-		int instanceIdInt = Integer.valueOf(instanceId);
+		int instanceIdInt = Integer.parseInt(instanceId);
 		BPMApplication app = new BPMApplication();
 		app.setUsername(username);
 		app.setDecision("CANCEL");

@@ -43,7 +43,7 @@ public class BPMInstantController {
 			String BPM_PASSWORD = BPMCacheControl.getProperty("BPM_PASSWORD");
 			
 			try {
-				BPMMainFlowProxy proxy = new BPMMainFlowProxy(BPM_HOST, Integer.valueOf(Integer.parseInt(BPM_PORT)), BPM_USER_ID, BPM_PASSWORD);
+				BPMMainFlowProxy proxy = new BPMMainFlowProxy(BPM_HOST, Integer.parseInt(BPM_PORT), BPM_USER_ID, BPM_PASSWORD);
 				proxy.deleteProcess(instantId);
 				bpmInstantIds.add(instantId);
 			

@@ -321,8 +321,7 @@ public class ApplicationWorkflowModel {
 			return null;
 		}
 
-		List<String> result = new ArrayList<String>(set);
-		return result;
+		return new ArrayList<String>(set);
 	}
 
 	private String getPrivilegeType(List<ApplicationDataM> applications) {
@@ -791,8 +790,7 @@ public class ApplicationWorkflowModel {
 		if (null == request) {
 			return null;
 		}
-		BPMApplicationLog result = null;
-		return result;
+		return null;
 	}
 
 	protected static WorkflowResponseDataM getFicoErrorResponse(BPMFicoResponse serviceResp) {
@@ -870,8 +868,7 @@ public class ApplicationWorkflowModel {
 		}
 		
 		final String occupationFieldId = BPMCacheControl.getConstant("FIELD_ID_OCCUPATION");
-		final String cusType = BPMCacheControl.getNameListBox(occupationFieldId, "CHOICE_NO", occupation, "SYSTEM_ID3");
-		return cusType;
+		return BPMCacheControl.getNameListBox(occupationFieldId, "CHOICE_NO", occupation, "SYSTEM_ID3");
 	}
 
 	private boolean checkKPLApprove(List<ApplicationDataM> applications) {

@@ -132,8 +132,8 @@ public class BPMMainFlowProxy {
             props.load(in);
             String URI = props.getProperty("uri", "/rest/bpm/wle/v1");
             logger.debug("URI >> " + URI);
-            int readTimeOut = Integer.valueOf(props.getProperty("readTimeOut", "300000"));
-            int connectionTimeOut = Integer.valueOf(props.getProperty("connectionTimeOut", "8000"));
+            int readTimeOut = Integer.parseInt(props.getProperty("readTimeOut", "300000"));
+            int connectionTimeOut = Integer.parseInt(props.getProperty("connectionTimeOut", "8000"));
             if(useSSL == null){
                 useSSL = Boolean.valueOf(BPMCacheControl.getProperty("BPM_USE_SSL"));
             }
@@ -151,13 +151,11 @@ public class BPMMainFlowProxy {
             return s1.equalsIgnoreCase(s2);
         }
         public static boolean isSucessfullyClaimedTask(BPMStartTaskData task){
-            boolean result = false;
             if(task == null){
                 logger.debug("isSucessfullyClaimedTask() false for task : " + task);
-                return result;
+                return false;
             }
-            result = true;
-            return result;
+            return true;
         }
         public static void setTaskServiceStatus(BPMTask task) {
             if(task == null)
@@ -742,8 +740,7 @@ public class BPMMainFlowProxy {
         String[] parts = {"header","executionTree"};
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("parts", StringUtils.join(parts, ','));
-        JSONObject result = advClient.executeRESTCall("/process/" + instanceId, arguments, HttpMethod.GET, false);
-        return result;
+        return advClient.executeRESTCall("/process/" + instanceId, arguments, HttpMethod.GET, false);
     }
     
     /**
@@ -760,8 +757,7 @@ public class BPMMainFlowProxy {
         String[] parts = {"data"};
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("parts", StringUtils.join(parts, ','));
-        JSONObject result = advClient.executeRESTCall("/process/" + instanceId, arguments, HttpMethod.GET, false);
-        return result;
+        return advClient.executeRESTCall("/process/" + instanceId, arguments, HttpMethod.GET, false);
     }
     
     private Integer getFirstChildTokenID(Integer instanceId) throws BPMClientException, AuthenticationTokenHandlerException {
@@ -1334,8 +1330,7 @@ public class BPMMainFlowProxy {
             e.printStackTrace();
         }
         JSONObject response = this.callBPMService(input.toString(), BpmProxyConstant.BPMService.UCA_TRIGGER);
-        String result = JSONUtil.getString(response, "data.data.result");    
-        return result;
+        return JSONUtil.getString(response, "data.data.result");
     }
 
     public JSONObject assignUserToGroup(String username, BpmProxyConstant.BPMGroup group) throws BPMClientException{

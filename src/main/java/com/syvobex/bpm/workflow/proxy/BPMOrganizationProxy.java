@@ -43,14 +43,14 @@ public class BPMOrganizationProxy {
     try (InputStream in = BPMClientImpl.class.getResourceAsStream(propsFile)) {
       props.load(in);
       String URI = props.getProperty("uri", "/rest/bpm/wle/v1");
-      int readTimeOut = Integer.valueOf(props.getProperty("readTimeOut", "300000")).intValue();
-      int connectionTimeOut = Integer.valueOf(props.getProperty("connectionTimeOut", "8000")).intValue();
+      int readTimeOut = Integer.parseInt(props.getProperty("readTimeOut", "300000"));
+      int connectionTimeOut = Integer.parseInt(props.getProperty("connectionTimeOut", "8000"));
       this.advClient = new GenericClient(
     		  hostname, 
     		  URI, 
-    		  port.intValue(), 
+    		  port, 
     		  handler, 
-    		  Boolean.valueOf(BPMCacheControl.getProperty("BPM_USE_SSL")).booleanValue(), 
+    		  Boolean.parseBoolean(BPMCacheControl.getProperty("BPM_USE_SSL")), 
     		  readTimeOut, 
     		  connectionTimeOut);
     } catch (IOException e) {

@@ -44,9 +44,9 @@ public class BPMWorkflowDMProxy {
 			}
 			String URI = props.getProperty("uri", "/rest/bpm/wle/v1");
 			logger.debug("URI >> "+URI);
-			int readTimeOut = Integer.valueOf(props.getProperty("readTimeOut", "300000")).intValue();
-			int connectionTimeOut = Integer.valueOf(props.getProperty("connectionTimeOut", "8000")).intValue();
-			boolean useSSL = Boolean.valueOf(BPMCacheControl.getProperty("BPM_USE_SSL")).booleanValue();
+			int readTimeOut = Integer.parseInt(props.getProperty("readTimeOut", "300000"));
+			int connectionTimeOut = Integer.parseInt(props.getProperty("connectionTimeOut", "8000"));
+			boolean useSSL = Boolean.parseBoolean(BPMCacheControl.getProperty("BPM_USE_SSL"));
 			logger.debug("useSSL >> "+useSSL);
 			client = new GenericClient(hostname, URI, Integer.parseInt(port), handler, useSSL, readTimeOut,
 					connectionTimeOut);
@@ -71,9 +71,9 @@ public class BPMWorkflowDMProxy {
 			}
 			String URI = props.getProperty("uri", "/rest/bpm/wle/v1");
 			logger.debug("URI >> "+URI);
-			int readTimeOut = Integer.valueOf(props.getProperty("readTimeOut", "300000")).intValue();
-			int connectionTimeOut = Integer.valueOf(props.getProperty("connectionTimeOut", "8000")).intValue();
-			boolean useSSL = Boolean.valueOf(BPMCacheControl.getProperty("BPM_USE_SSL")).booleanValue();
+			int readTimeOut = Integer.parseInt(props.getProperty("readTimeOut", "300000"));
+			int connectionTimeOut = Integer.parseInt(props.getProperty("connectionTimeOut", "8000"));
+			boolean useSSL = Boolean.parseBoolean(BPMCacheControl.getProperty("BPM_USE_SSL"));
 			logger.debug("useSSL >> "+useSSL);
 			client = new GenericClient(hostname, URI, Integer.parseInt(port), handler, useSSL, readTimeOut,
 					connectionTimeOut);
@@ -93,14 +93,13 @@ public class BPMWorkflowDMProxy {
 			request.put("request", status);
 			logger.info("####  request : " + request);
 			
-			JSONObject arguments = request;
 			Map<String, Object> args = new HashMap<>();
 			args.put("action", "start");
 			args.put("bpdId", workflowM.getBpdId());
 			args.put("processAppId", workflowM.getProcessAppId());
 			
-			if (arguments != null) {
-				args.put("params", arguments);
+			if (request != null) {
+				args.put("params", request);
 			}
 			JSONObject results = client.executeRESTCall("/process", args, HttpMethod.POST, true);
 			logger.info("####  Workflow Result : " + results);

@@ -25,7 +25,6 @@ public class BPMModelMapper {
 	}
 
 	public static BPMInstance mapInstance(JSONObject json) {
-		BPMInstance instance = null;
 		if(json == null){
 			return null;
 		}
@@ -36,7 +35,7 @@ public class BPMModelMapper {
 			return null;
 		}
 		
-		return instance;
+		return null;
 		
 		
 	}
