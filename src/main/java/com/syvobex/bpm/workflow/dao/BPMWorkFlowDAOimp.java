@@ -6,7 +6,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -108,8 +107,7 @@ public class BPMWorkFlowDAOimp implements BPMWorkFlowDAO {
 		inst.setTaskSubject(rs.getString("SUBJECT"));
 		inst.setTaskStatus(rs.getString("STATUS"));
 		inst.setTaskPriority(rs.getString("PRIORITY"));
-		Timestamp dueDate = rs.getTimestamp("DUE_DATE");
-		inst.setTaskDueDate(dueDate);
+		inst.setTaskDueDate(rs.getTimestamp("DUE_DATE"));
 		String username = rs.getString("USER_NAME");
 		inst.setTaskAssignedToType(username == null ? "Group" : "User");
 		inst.setTaskAssignedToWho(username == null ? rs.getString("DISPLAY_NAME") : username);
