@@ -2450,7 +2450,7 @@ public class BPMFicoRequestMapper {
 				intRateSpread = BLANK;
 			}
 
-			return new StringBuilder().append(intRateSign).append(intRateSpread).toString();
+			return intRateSign + intRateSpread;
 		}
 	}
 

@@ -1656,7 +1656,7 @@ public class BPMFicoResponseMapper {
 	protected static class PersonalVerificationMapper {
 
 		protected static void mapXRuleVerificationResult(VerificationResultDataM uloVer, PersonalApplicant ficoPerson, ApplicationGroupDataM uloAppGroup, boolean forceUpdate) {
-			log.debug(new StringBuilder().append("mapXRuleVerificationResult.forceUpdate : ").append(forceUpdate).toString());
+			log.debug("mapXRuleVerificationResult.forceUpdate : " + forceUpdate);
 			if (ficoPerson == null)
 				return;
 			if (uloVer == null)
@@ -1705,11 +1705,11 @@ public class BPMFicoResponseMapper {
 			}
 			HRVerificationRequest hrVer = ficoPerson.getHRVerificationRequest();
 			boolean completedHrVer = Util.isCompletedVerification(uloAppGroup, FinalVerifyResultDataM.VerifyId.VERIFY_HR);
-			log.debug(new StringBuilder().append("completedHrVer : ").append(completedHrVer).toString());
+			log.debug("completedHrVer : " + completedHrVer);
 			if (!completedHrVer) {
 				if (hrVer != null) {
 					uloVer.setRequiredVerHrFlag(Util.getVerHRBooleanFlag(hrVer.getIsHRVerificationRequired()));
-					log.debug(new StringBuilder().append("requiredVerHrFlag : ").append(uloVer.getRequiredVerHrFlag()).toString());
+					log.debug("requiredVerHrFlag : " + uloVer.getRequiredVerHrFlag());
 					if (!forceUpdate && !("Y".equalsIgnoreCase(uloVer.getRequiredVerHrFlag()))) {
 						uloVer.setRequiredVerHrFlag("N");
 						uloVer.setVerHrResult(verWaivedDesc);
@@ -2065,8 +2065,8 @@ public class BPMFicoResponseMapper {
 			}
 			PreviousIncomeDataM uloPrevIncome = null;
 			for(IncomeCategoryDataM ele : uloIncomes){
-				if((Object)ele instanceof PreviousIncomeDataM){
-					uloPrevIncome = (PreviousIncomeDataM)(Object)ele;
+				if(ele instanceof PreviousIncomeDataM){
+					uloPrevIncome = (PreviousIncomeDataM)ele;
 					break;
 				}
 			}
@@ -2074,7 +2074,7 @@ public class BPMFicoResponseMapper {
 				uloPrevIncome = new PreviousIncomeDataM();
 				uloPrevIncome.setSeq(uloIncomes.size()+1);
 				
-				((List)uloIncomes).add(uloPrevIncome);
+				uloIncomes.add(uloPrevIncome);
 			}		
 			
 			mapPreviousIncome(uloPrevIncome, ficoPrevIncome);
@@ -2105,8 +2105,8 @@ public class BPMFicoResponseMapper {
 			}
 			FixedGuaranteeDataM uloFixedG = null;
 			for(IncomeCategoryDataM ele : uloIncomes){
-				if(ele != null && (Object)ele instanceof FixedGuaranteeDataM){
-					uloFixedG = (FixedGuaranteeDataM)(Object)ele;
+				if(ele != null && ele instanceof FixedGuaranteeDataM){
+					uloFixedG = (FixedGuaranteeDataM)ele;
 					break;
 				}
 			}
@@ -3098,7 +3098,7 @@ public class BPMFicoResponseMapper {
                         if (!uloCardNo.equals(cardLink.getEncryptedCardNumber())) continue;
                         result = BPMCacheControl.getName(cardTypeCacheName, "MAPPING1", cardLink.getCoaProductCode(), "CODE");
                         if (result == null) {
-                            log.warn(new StringBuilder().append("getCardType() unable to determine ULO card type by FICO COA Product Code : ").append(cardLink.getCoaProductCode()).append(" from cahce named ").append(cardTypeCacheName).toString());
+                            log.warn("getCardType() unable to determine ULO card type by FICO COA Product Code : " + cardLink.getCoaProductCode() + " from cahce named " + cardTypeCacheName);
                         }
                         return result;
                     }	
@@ -3107,7 +3107,7 @@ public class BPMFicoResponseMapper {
                 result = BPMCacheControl.getName(cardTypeCacheName, "MAPPING1", ficoApp.getMaxEligibleCOAProductCode(), "CODE");
             }
             if (result == null) {
-                log.debug(new StringBuilder().append("getCardType() unable to determine ULO Card type by these parameters ; uloApplicationType : ").append(uloApplicationType).append(" , uloCardNo : ").append(uloCardNo).toString());
+                log.debug("getCardType() unable to determine ULO Card type by these parameters ; uloApplicationType : " + uloApplicationType + " , uloCardNo : " + uloCardNo);
             }
             return result;
         }
@@ -3132,7 +3132,7 @@ public class BPMFicoResponseMapper {
                 uloCard.setHashingCardNo(hashedCardNo);
                 uloCard.setCardNoMark(cardNoMask);
             } catch (EncryptionException e) {
-                log.error(new StringBuilder().append("decryptCardNo() Error : ").append(e.getLocalizedMessage()).toString());
+                log.error("decryptCardNo() Error : " + e.getLocalizedMessage());
                 e.printStackTrace();
             }
         }

@@ -24,8 +24,7 @@ public class Converter {
 			return null;
 		}
 		
-		BigInteger result = input.toBigInteger();
-		return result;
+		return input.toBigInteger();
 	}
 	
 	public static BigInteger parseBigInteger(Integer input){
@@ -33,8 +32,7 @@ public class Converter {
 			return null;
 		}
 		
-		BigInteger result = BigInteger.valueOf(input.intValue());
-		return result;
+		return BigInteger.valueOf(input.intValue());
 	}
 	
 	public static double parseDouble(BigDecimal input){
@@ -42,8 +40,7 @@ public class Converter {
 			return 0D;
 		}
 		
-		double result = input.doubleValue();
-		return result;
+		return input.doubleValue();
 	}
 	
 	public static Double parseDoubleWrapper(BigDecimal input){
@@ -51,8 +48,7 @@ public class Converter {
 			return null;
 		}
 		
-		double result = input.doubleValue();
-		return result;
+		return input.doubleValue();
 	}
 	
 	public static double parseDouble(Integer input){
@@ -60,8 +56,7 @@ public class Converter {
 			return 0D;
 		}
 		
-		double result = input.doubleValue();
-		return result;
+		return input.doubleValue();
 	}
 	
 	public static BigDecimal parseBigDecimal(Double input){
