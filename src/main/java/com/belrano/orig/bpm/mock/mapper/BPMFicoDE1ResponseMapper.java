@@ -259,12 +259,12 @@ public class BPMFicoDE1ResponseMapper extends BPMFicoResponseMapper {
 			boolean completedPrivilegeVer = Util.isCompletedVerification(uloApp, FinalVerifyResultDataM.VerifyId.VERIFY_PROJECT_CODE);
 			if (!completedPrivilegeVer) {
 			    if (requirePriVer) {
-				uloVer.setRequiredVerPrivilegeFlag("Y");
+				uloVer.setRequiredVerPrivilegeFlag(YES_FLAG);
 				uloVer.setVerPrivilegeResult(verRequiredDesc);
 				uloVer.setVerPrivilegeResultCode(verRequiredCode);
 				Util.addImageSplitAndRequiredDocCaseRequirePrivilegeVer(uloApp);
 			    } else {
-				uloVer.setRequiredVerPrivilegeFlag("N");
+				uloVer.setRequiredVerPrivilegeFlag(NO_FLAG);
 				uloVer.setVerPrivilegeResult(verWaivedDesc);
 				uloVer.setVerPrivilegeResultCode(verWaivedCode);
 			    }
@@ -272,13 +272,13 @@ public class BPMFicoDE1ResponseMapper extends BPMFicoResponseMapper {
 
 			boolean requirePriorityVer = Util.requirePriorityVerification(ficoPerson);
 			if (requirePriorityVer) {
-			    uloVer.setRequirePriorityPass("Y");
+			    uloVer.setRequirePriorityPass(YES_FLAG);
 			} else {
-			    uloVer.setRequirePriorityPass("N");
+			    uloVer.setRequirePriorityPass(NO_FLAG);
 			}
 			boolean requireIncomeVer = Util.requireIncomeVerification(ficoPerson);
 			if (requireIncomeVer) {
-			    uloVer.setRequiredVerIncomeFlag("Y");
+			    uloVer.setRequiredVerIncomeFlag(YES_FLAG);
 			    uloVer.setSummaryIncomeResult(verRequiredDesc);
 			    uloVer.setSummaryIncomeResultCode(verRequiredCode);
 			    List<IncomeInfoDataM> uloIncomeList = IncomeMapper.mergeIncomeScreenType(uloPerson.getIncomeInfos(), ficoPerson.getScreenRecommendation(), uloApps);
@@ -287,7 +287,7 @@ public class BPMFicoDE1ResponseMapper extends BPMFicoResponseMapper {
 			} else {
 			    boolean completedIncomeVer = Util.isCompletedVerification(uloApp, FinalVerifyResultDataM.VerifyId.VERIFY_INCOME);
 			    if (!completedIncomeVer) {
-				uloVer.setRequiredVerIncomeFlag("N");
+				uloVer.setRequiredVerIncomeFlag(NO_FLAG);
 				uloVer.setSummaryIncomeResult(verWaivedDesc);
 				uloVer.setSummaryIncomeResultCode(verWaivedCode);
 				uloPerson.setIncomeInfos(null);

@@ -78,11 +78,11 @@ public class BPMFicoDE2ResponseMapper extends BPMFicoResponseMapper{
 					
 					boolean requireIncomeVer = Util.requireIncomeVerification(ficoPerson);
 					if(requireIncomeVer){
-						uloVer.setRequiredVerIncomeFlag("Y");
+						uloVer.setRequiredVerIncomeFlag(YES_FLAG);
 						uloVer.setSummaryIncomeResult(verRequiredDesc);
 						uloVer.setSummaryIncomeResultCode(verRequiredCode);
 					}else{
-						uloVer.setRequiredVerIncomeFlag("N");
+						uloVer.setRequiredVerIncomeFlag(NO_FLAG);
 						if(!Util.isCompletedVerification(uloApp, FinalVerifyResultDataM.VerifyId.VERIFY_INCOME)){
 							uloVer.setSummaryIncomeResult(verWaivedDesc);
 							uloVer.setSummaryIncomeResultCode(verWaivedCode);	

@@ -247,7 +247,7 @@ public class BPMFicoDV1ResponseMapper extends BPMFicoResponseMapper {
 					//[Business Rule] - Privilege Verification Required
 					boolean requirePriVer = Util.requirePrivilegeVerification(ficoPerson);
 					if(requirePriVer == true){
-						uloVer.setRequiredVerPrivilegeFlag("Y");
+						uloVer.setRequiredVerPrivilegeFlag(YES_FLAG);
 						if(Util.isCompletedVerification(uloApp, FinalVerifyResultDataM.VerifyId.VERIFY_PROJECT_CODE) == false){
 							uloVer.setVerPrivilegeResult(verRequiredDesc);
 							uloVer.setVerPrivilegeResultCode(verRequiredCode);
@@ -255,7 +255,7 @@ public class BPMFicoDV1ResponseMapper extends BPMFicoResponseMapper {
 							Util.addImageSplitAndRequiredDocCaseRequirePrivilegeVer(uloApp);
 						}
 					}else{
-						uloVer.setRequiredVerPrivilegeFlag("N");
+						uloVer.setRequiredVerPrivilegeFlag(NO_FLAG);
 						uloVer.setVerPrivilegeResult(verWaivedDesc);
 						uloVer.setVerPrivilegeResultCode(verWaivedCode);
 					}	
@@ -263,9 +263,9 @@ public class BPMFicoDV1ResponseMapper extends BPMFicoResponseMapper {
 					//[Business Rule] - Require Priority Verification
 					boolean requirePriorityVer = Util.requirePriorityVerification(ficoPerson);
 					if(requirePriorityVer == true){
-						uloVer.setRequirePriorityPass("Y");
+						uloVer.setRequirePriorityPass(YES_FLAG);
 					}else{
-						uloVer.setRequirePriorityPass("N");
+						uloVer.setRequirePriorityPass(NO_FLAG);
 					}
 				}//End if(ficoRejectAllApps == false)
 			}//End For

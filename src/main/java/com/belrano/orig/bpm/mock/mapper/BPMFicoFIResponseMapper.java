@@ -290,7 +290,7 @@ public class BPMFicoFIResponseMapper extends BPMFicoResponseMapper {
 				return;
 			}
 
-			boolean isINC = ("INC".equalsIgnoreCase(ficoApp.getApplyType()) ? true : false);
+			boolean isINC = (APPLY_TYPE_INCREASE.equalsIgnoreCase(ficoApp.getApplyType()) ? true : false);
 			if (isINC) {
 				Util.setCardNoSecurity(uloCard, ficoApp.getAccountNumberINC());
 			}

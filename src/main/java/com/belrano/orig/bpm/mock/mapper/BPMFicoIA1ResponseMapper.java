@@ -197,7 +197,7 @@ public class BPMFicoIA1ResponseMapper extends BPMFicoResponseMapper {
             return;
         }
         
-        if("INC".equalsIgnoreCase(ficoApp.getApplyType())){
+        if(APPLY_TYPE_INCREASE.equalsIgnoreCase(ficoApp.getApplyType())){
         	Util.setCardNoSecurity(uloCard, ficoApp.getAccountNumberINC());
         }
         String cardTypeCacheName = BPMCacheControl.getConstant("DM_CACHE_NAME_CARDTYPE");

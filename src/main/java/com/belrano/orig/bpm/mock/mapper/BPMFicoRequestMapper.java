@@ -317,9 +317,9 @@ public class BPMFicoRequestMapper {
 			ficoApplicant.setApplicantType(Util.getApplicantType(uloApp.getPersonalInfos(), uloPerson));
 			ficoApplicant.setEducationLevel(uloPerson.getDegree());
 			ficoApplicant.setPersonalApplicantId(uloPerson.getPersonalId());
-			ficoApplicant.setIsKGroupStaff(ULO_YES_FLAG.equals(uloPerson.getkGroupFlag()) ? "true" : "false");
+			ficoApplicant.setIsKGroupStaff(ULO_YES_FLAG.equals(uloPerson.getkGroupFlag()) ? STRING_BOOLEAN_TRUE : STRING_BOOLEAN_FALSE);
 			ficoApplicant.setWFVerifiedFlag(
-					getIsInformationComplete(uloPerson.getPersonalId(), uloApp) ? "true" : "false");
+					getIsInformationComplete(uloPerson.getPersonalId(), uloApp) ? STRING_BOOLEAN_TRUE : STRING_BOOLEAN_FALSE);
 
 			ficoApplicant.setCisPrimarySegment(uloPerson.getCisPrimSegment());
 			ficoApplicant.setCisPrimarySubSegment(uloPerson.getCisPrimSubSegment());
@@ -1851,7 +1851,7 @@ public class BPMFicoRequestMapper {
 
 			ficoBundleSME.setApplicantQuality(uloBundleSME.getApplicantQuality());
 			ficoBundleSME.setApprovalLimit(Converter.parseDouble(uloBundleSME.getApprovalLimit()));
-			ficoBundleSME.setBusinessOwnerFlag(ULO_YES_FLAG.equalsIgnoreCase(uloBundleSME.getBusOwnerFlag()) ? "true" : "false");
+			ficoBundleSME.setBusinessOwnerFlag(ULO_YES_FLAG.equalsIgnoreCase(uloBundleSME.getBusOwnerFlag()) ? STRING_BOOLEAN_TRUE : STRING_BOOLEAN_FALSE);
 			ficoBundleSME.setCorporateRatio(Converter.parseInt(uloBundleSME.getCorporateRatio()));
 			ficoBundleSME.setGDscrReq(uloBundleSME.getgDscrReq() == null ? null : String.valueOf(Converter.parseDouble(uloBundleSME.getgDscrReq())));
 			ficoBundleSME.setGTotalExistPayment(Converter.parseDouble(uloBundleSME.getgTotExistPayment()));
@@ -2090,7 +2090,7 @@ public class BPMFicoRequestMapper {
 					String paymentMethodId = loanDataM.getPaymentMethodId();
 					PaymentMethodDataM paymentMethod = Util.getPaymentMethodById(uloAppGroup.getPaymentMethods(), paymentMethodId);
 					if (paymentMethod != null) {
-						creditDetails.setIsAutoPayment(BPMCacheControl.getConstant("PAYMENT_METHOD_AUTO").equals(paymentMethod.getPaymentMethod()) ? "true" : "false");
+						creditDetails.setIsAutoPayment(BPMCacheControl.getConstant("PAYMENT_METHOD_AUTO").equals(paymentMethod.getPaymentMethod()) ? STRING_BOOLEAN_TRUE : STRING_BOOLEAN_FALSE);
 						creditDetails.setPaymentMethod(paymentMethod.getPaymentMethod());
 					}
 				}
@@ -2704,7 +2704,7 @@ public class BPMFicoRequestMapper {
 		}
 
 		public static String getFicoBoolean(String uloFlag) {
-			if ("Y".equalsIgnoreCase(uloFlag)) {
+			if (ULO_YES_FLAG.equalsIgnoreCase(uloFlag)) {
 				return STRING_BOOLEAN_TRUE;
 			} else {
 				return STRING_BOOLEAN_FALSE;

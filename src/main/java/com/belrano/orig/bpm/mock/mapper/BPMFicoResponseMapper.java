@@ -469,32 +469,32 @@ public class BPMFicoResponseMapper {
 						//privillege verification flag
 						boolean requirePriVer = Util.requirePrivilegeVerification(ficoPerson);
 						if(requirePriVer){
-							uloVer.setRequiredVerPrivilegeFlag("Y");
+							uloVer.setRequiredVerPrivilegeFlag(YES_FLAG);
 							uloVer.setVerPrivilegeResult(verRequiredDesc);
 							uloVer.setVerPrivilegeResultCode(verRequiredCode);
 							//requirePriVer = Yes -> add document image split
 							Util.addImageSplitAndRequiredDocCaseRequirePrivilegeVer(uloApp);
 						}else{
-							uloVer.setRequiredVerPrivilegeFlag("N");
+							uloVer.setRequiredVerPrivilegeFlag(NO_FLAG);
 							uloVer.setVerPrivilegeResult(verWaivedDesc);
 							uloVer.setVerPrivilegeResultCode(verWaivedCode);
 						}
 						
 						boolean requirePriorityVer = Util.requirePriorityVerification(ficoPerson);
 						if(requirePriorityVer){
-							uloVer.setRequirePriorityPass("Y");
+							uloVer.setRequirePriorityPass(YES_FLAG);
 						}else{
-							uloVer.setRequirePriorityPass("N");
+							uloVer.setRequirePriorityPass(NO_FLAG);
 						}
 						
 						//income verification
 						boolean requireIncomeVer = Util.requireIncomeVerification(ficoPerson);
 						if(requireIncomeVer){
-							uloVer.setRequiredVerIncomeFlag("Y");
+							uloVer.setRequiredVerIncomeFlag(YES_FLAG);
 							uloVer.setSummaryIncomeResult(verRequiredDesc);
 							uloVer.setSummaryIncomeResultCode(verRequiredCode);
 						}else{
-							uloVer.setRequiredVerIncomeFlag("N");
+							uloVer.setRequiredVerIncomeFlag(NO_FLAG);
 							//if already has completed verification data, don't override
 							if(!Util.isCompletedVerification(uloApp, FinalVerifyResultDataM.VerifyId.VERIFY_INCOME)){
 								uloVer.setSummaryIncomeResult(verWaivedDesc);
@@ -811,7 +811,7 @@ public class BPMFicoResponseMapper {
 			if(ficoApp == null || uloCard == null){return;}
 			uloCard.setCardLinkCardCode(ficoApp.getDerivedMaxEligibleCardlinkCardCode());
 			uloCard.setPlasticCode(ficoApp.getDerivedMaxEligibleCardlinkPlasticType());
-			if("INC".equalsIgnoreCase(ficoApp.getApplyType())){
+			if(APPLY_TYPE_INCREASE.equalsIgnoreCase(ficoApp.getApplyType())){
 				Util.setCardNoSecurity(uloCard, ficoApp.getAccountNumberINC());
 			}
 			uloCard.setFlpCardType(ficoApp.getFlpCardType());
@@ -828,7 +828,7 @@ public class BPMFicoResponseMapper {
 			
 			String uloCardType = Util.getCardType(uloApplicationType, uloCard.getCardNo(), ficoApp, ficoPeople);
 			uloCard.setRecommendCardCode(uloCardType);
-			if("false".equalsIgnoreCase(ficoApp.getIsEligibleCard())){
+			if(FICO_FALSE_STRING.equalsIgnoreCase(ficoApp.getIsEligibleCard())){
 				if( uloCardType != null 
 					&& !uloCardType.isEmpty()
 					&& hasReccommendCOAProductCode){
@@ -1685,8 +1685,8 @@ public class BPMFicoResponseMapper {
 			if (!completedCusVer) {
 				if (custVer != null) {
 					uloVer.setRequiredVerCustFlag(Util.getULOBooleanFlag(custVer.getIsCustomerVerificationRequired()));
-					if (!forceUpdate && !("Y".equalsIgnoreCase(uloVer.getRequiredVerCustFlag()))) {
-						uloVer.setRequiredVerCustFlag("N");
+					if (!forceUpdate && !(YES_FLAG.equalsIgnoreCase(uloVer.getRequiredVerCustFlag()))) {
+						uloVer.setRequiredVerCustFlag(NO_FLAG);
 						uloVer.setVerCusResult(verWaivedDesc);
 						uloVer.setVerCusResultCode(verWaivedCode);
 					} else {
@@ -1698,7 +1698,7 @@ public class BPMFicoResponseMapper {
 						uloVer.setIndentifyQuestions((ArrayList) Util.replaceQuestionByType(uloVer.getIndentifyQuesitionSets(), uloVer.getIndentifyQuestions(), questionType));
 					}
 				} else {
-					uloVer.setRequiredVerCustFlag("N");
+					uloVer.setRequiredVerCustFlag(NO_FLAG);
 					uloVer.setVerCusResult(verWaivedDesc);
 					uloVer.setVerCusResultCode(verWaivedCode);
 				}
@@ -1710,8 +1710,8 @@ public class BPMFicoResponseMapper {
 				if (hrVer != null) {
 					uloVer.setRequiredVerHrFlag(Util.getVerHRBooleanFlag(hrVer.getIsHRVerificationRequired()));
 					log.debug("requiredVerHrFlag : " + uloVer.getRequiredVerHrFlag());
-					if (!forceUpdate && !("Y".equalsIgnoreCase(uloVer.getRequiredVerHrFlag()))) {
-						uloVer.setRequiredVerHrFlag("N");
+					if (!forceUpdate && !(YES_FLAG.equalsIgnoreCase(uloVer.getRequiredVerHrFlag()))) {
+						uloVer.setRequiredVerHrFlag(NO_FLAG);
 						uloVer.setVerHrResult(verWaivedDesc);
 						uloVer.setVerHrResultCode(verWaivedCode);
 					} else {
@@ -1723,7 +1723,7 @@ public class BPMFicoResponseMapper {
 						uloVer.setIndentifyQuestions((ArrayList) Util.replaceQuestionByType(uloVer.getIndentifyQuesitionSets(), uloVer.getIndentifyQuestions(), questionType));
 					}
 				} else {
-					uloVer.setRequiredVerHrFlag("N");
+					uloVer.setRequiredVerHrFlag(NO_FLAG);
 					uloVer.setVerHrResult(verWaivedDesc);
 					uloVer.setVerHrResultCode(verWaivedCode);
 				}
@@ -1749,7 +1749,7 @@ public class BPMFicoResponseMapper {
 				if (uloWebVerList != null && !uloWebVerList.isEmpty()) {
 					uloWebVerList.clear();
 				}
-				uloPersonVer.setRequiredVerWebFlag("N");
+				uloPersonVer.setRequiredVerWebFlag(NO_FLAG);
 				uloPersonVer.setVerWebResult(verWaivedDesc);
 				uloPersonVer.setVerWebResultCode(verWaivedCode);
 				return;
@@ -1762,18 +1762,18 @@ public class BPMFicoResponseMapper {
 
 			String verRequiredCode = BPMCacheControl.getConstant("VALIDATION_STATUS_REQUIRED");
 			String verRequiredDesc = BPMCacheControl.getName(verStatusFieldId, verRequiredCode);
-			uloPersonVer.setRequiredVerWebFlag("Y");
+			uloPersonVer.setRequiredVerWebFlag(YES_FLAG);
 			uloPersonVer.setVerWebResult(verRequiredDesc);
 			uloPersonVer.setVerWebResultCode(verRequiredCode);
 
 			List<String> ficoCodeSet = new ArrayList<String>();
 			for (WebsiteVerificationRequest ficoWebVer : ficoWebVerArray) {
-				if (ficoWebVer != null && "true".equalsIgnoreCase(ficoWebVer.getIsWebsiteVerificationRequired())) {
+				if (ficoWebVer != null && FICO_TRUE_STRING.equalsIgnoreCase(ficoWebVer.getIsWebsiteVerificationRequired())) {
 					ficoCodeSet.add(ficoWebVer.getWebsiteCode());
 				}
 			}
 			if (ficoCodeSet.isEmpty()) {
-				uloPersonVer.setRequiredVerWebFlag("N");
+				uloPersonVer.setRequiredVerWebFlag(NO_FLAG);
 				uloPersonVer.setVerWebResult(verWaivedDesc);
 				uloPersonVer.setVerWebResultCode(verWaivedCode);
 			}
@@ -2686,14 +2686,14 @@ public class BPMFicoResponseMapper {
 			if (ficoPerson == null || ficoPerson.getIsIncomeVerificationRequired() == null) {
 				return false;
 			}
-			return "true".equalsIgnoreCase(ficoPerson.getIsIncomeVerificationRequired());
+			return FICO_TRUE_STRING.equalsIgnoreCase(ficoPerson.getIsIncomeVerificationRequired());
 		}
 
 		public static boolean requirePrivilegeVerification(PersonalApplicant ficoPerson) {
 			if (ficoPerson == null) {
 				return false;
 			}
-			boolean requirePrivilegeVer = "true".equalsIgnoreCase(ficoPerson.getIsPrivelegeVerificationRequired());
+			boolean requirePrivilegeVer = FICO_TRUE_STRING.equalsIgnoreCase(ficoPerson.getIsPrivelegeVerificationRequired());
 			if (!requirePrivilegeVer) {
 				return false;
 			}
@@ -2715,7 +2715,7 @@ public class BPMFicoResponseMapper {
 			if (ficoPerson == null) {
 				return false;
 			}
-			boolean requirePrivilegeVer = "true".equalsIgnoreCase(ficoPerson.getIsPriorityVerificationRequired());
+			boolean requirePrivilegeVer = FICO_TRUE_STRING.equalsIgnoreCase(ficoPerson.getIsPriorityVerificationRequired());
 			if (!requirePrivilegeVer) {
 				return false;
 			}
@@ -2735,22 +2735,22 @@ public class BPMFicoResponseMapper {
 
 		public static String getULOBooleanFlag(String ficoFlag) {
 			if (ficoFlag == null || ficoFlag.isEmpty()) {
-				return "N";
+				return NO_FLAG;
 			}
-			else if (ficoFlag.equalsIgnoreCase("false")) {
-				return "N";
+			else if (ficoFlag.equalsIgnoreCase(FICO_FALSE_STRING)) {
+				return NO_FLAG;
 			}
-			return "Y";
+			return YES_FLAG;
 		}
 		
 		public static String getVerHRBooleanFlag(String ficoFlag) {
 			if (ficoFlag == null || ficoFlag.isEmpty()) {
-				return "N";
+				return NO_FLAG;
 			}
-			else if (ficoFlag.equalsIgnoreCase("R")) {
-				return "Y";
+			else if (ficoFlag.equalsIgnoreCase(FICO_REQUIRED_FLAG)) {
+				return YES_FLAG;
 			}
-			return "N";
+			return NO_FLAG;
 		}
 
 		public static PolicyRulesDataM getULOPolicyById(List<PolicyRulesDataM> uloPolicies, String code, String reasonCode) {
@@ -2968,18 +2968,18 @@ public class BPMFicoResponseMapper {
 		
 		public static String isVetoEligible(CreditRequests[] ficoApps) {
 			if (ficoApps == null || ficoApps.length < 1) {
-				return "N";
+				return NO_FLAG;
 			}
 			CreditDetails ficoCredit;
 			for (CreditRequests ficoApp : ficoApps) {
 				if (ficoApp == null) continue;
 				ficoCredit = ficoApp.getCreditDetails();
 				if (ficoCredit == null) continue;
-				if ("true".equalsIgnoreCase(ficoCredit.getIsVETOEligible())) {
-					return "Y";
+				if (FICO_TRUE_STRING.equalsIgnoreCase(ficoCredit.getIsVETOEligible())) {
+					return YES_FLAG;
 				}
 			}
-			return "N";
+			return NO_FLAG;
 		}
 
 		public static void setTypeOfFin(PersonalInfoDataM uloPerson, PersonalApplicant ficoPerson) {
@@ -3026,7 +3026,7 @@ public class BPMFicoResponseMapper {
 				if (cardLink.getBlockDate()==null) continue;
 				String subCustNo = cardLink.getSupCustNo();
 				if (subCustNo==null || subCustNo.isEmpty()) continue;
-				if (!"X".equalsIgnoreCase(cardLink.getBlockCode())) continue;
+				if (!CARD_BLOCK_X.equalsIgnoreCase(cardLink.getBlockCode())) continue;
 				/* get block date */
 				Calendar blockDate = cardLink.getBlockDate();
 				if (blockDate==null) continue;
@@ -3058,7 +3058,7 @@ public class BPMFicoResponseMapper {
 				String subCustNo = cardLink.getSupCustNo();
 				/* If not supplementary cards */
 				if (!(subCustNo==null || subCustNo.isEmpty())) continue;
-				if (!"X".equalsIgnoreCase(cardLink.getBlockCode())) continue;
+				if (!CARD_BLOCK_X.equalsIgnoreCase(cardLink.getBlockCode())) continue;
 				/* get block date */
 				Calendar blockDate = cardLink.getBlockDate();
 				if (blockDate==null) continue;
@@ -3126,7 +3126,7 @@ public class BPMFicoResponseMapper {
                 String encrypted2CardNo = kmEnc.encrypt(regularCardNo);
                 Hasher hash = HashingFactory.getSHA256Hasher();
                 String hashedCardNo = hash.getHashCode(regularCardNo);
-                String cardNoMask = Util.maskNumber(regularCardNo, "######XXXXXX####");
+                String cardNoMask = Util.maskNumber(regularCardNo, CARD_NO_MASK_FORMAT);
                 uloCard.setCardNo(ficoEncryptedCardNo);
                 uloCard.setCardNoEncrypted(encrypted2CardNo);
                 uloCard.setHashingCardNo(hashedCardNo);
@@ -3209,7 +3209,7 @@ public class BPMFicoResponseMapper {
             }
             String errorType = firstFicoAppDetail.getApplyTypeErrorCode();
             if ((errorType == null) || (errorType.isEmpty())) {
-                return "SUP";
+                return APPLY_TYPE_SUPPLIMENTARY;
             }
             return errorType;
         }
@@ -3240,7 +3240,7 @@ public class BPMFicoResponseMapper {
             if (uloApp == null) {
                 return;
             }
-            if (!("false".equalsIgnoreCase(ficoCredit.getIsRequestedProjectCodeValid()))) {
+            if (!(FICO_FALSE_STRING.equalsIgnoreCase(ficoCredit.getIsRequestedProjectCodeValid()))) {
                 return;
             }
             uloApp.setProjectCode(ficoCredit.getRecommendProjectCode());
@@ -3495,16 +3495,16 @@ public class BPMFicoResponseMapper {
 					continue;
 				}
 				
-				if ("Y".equalsIgnoreCase(ver.getRequiredVerCustFlag()) || "Y".equalsIgnoreCase(ver.getRequiredVerHrFlag())
-						|| "Y".equalsIgnoreCase(ver.getRequiredVerPrivilegeFlag())
-						|| "Y".equalsIgnoreCase(ver.getRequiredVerWebFlag())
-						|| "Y".equalsIgnoreCase(ver.getRequiredVerIncomeFlag())
-						|| "Y".equalsIgnoreCase(ver.getRequirePriorityPass()) ) {
+				if (YES_FLAG.equalsIgnoreCase(ver.getRequiredVerCustFlag()) || YES_FLAG.equalsIgnoreCase(ver.getRequiredVerHrFlag())
+						|| YES_FLAG.equalsIgnoreCase(ver.getRequiredVerPrivilegeFlag())
+						|| YES_FLAG.equalsIgnoreCase(ver.getRequiredVerWebFlag())
+						|| YES_FLAG.equalsIgnoreCase(ver.getRequiredVerIncomeFlag())
+						|| YES_FLAG.equalsIgnoreCase(ver.getRequirePriorityPass()) ) {
 					return true;
 				}
 				// non-"I" applicants with incomplete documents also need verification
 				if(!"I".equals(person.getPersonalType())) {
-					if("N".equalsIgnoreCase(ver.getDocCompletedFlag())) {
+					if(NO_FLAG.equalsIgnoreCase(ver.getDocCompletedFlag())) {
 						return true;
 					}
 				}
@@ -3515,7 +3515,7 @@ public class BPMFicoResponseMapper {
 		}
 
 		public static String getRequiredVerIncomeFlag(List<PersonalInfoDataM> people) {
-		    String RequiredVerIncomeFlag = "N";
+		    String RequiredVerIncomeFlag = NO_FLAG;
 
             if (people == null || people.isEmpty()) return RequiredVerIncomeFlag;
 
@@ -3527,8 +3527,8 @@ public class BPMFicoResponseMapper {
                 if (null == ver) {
                     continue;
                 }
-                if ("Y".equalsIgnoreCase(ver.getRequiredVerIncomeFlag())) {
-                    RequiredVerIncomeFlag = "Y";
+                if (YES_FLAG.equalsIgnoreCase(ver.getRequiredVerIncomeFlag())) {
+                    RequiredVerIncomeFlag = YES_FLAG;
                     break;
                 }
 
@@ -3596,7 +3596,7 @@ public class BPMFicoResponseMapper {
         }
         RequiredDocDetailDataM detail = new RequiredDocDetailDataM();
         detail.setDocumentCode(docType);
-        detail.setMandatoryFlag("Y");
+        detail.setMandatoryFlag(YES_FLAG);
         details.add(detail);
         return doc;
     }

@@ -93,11 +93,11 @@ public class BPMFicoSMEResponseMapper extends BPMFicoResponseMapper {
 
 					if (requireIncomeVer) {
 						// Required
-						uloVer.setRequiredVerIncomeFlag("Y");
+						uloVer.setRequiredVerIncomeFlag(YES_FLAG);
 						uloVer.setSummaryIncomeResult(verRequiredDesc);
 						uloVer.setSummaryIncomeResultCode(verRequiredCode);
 					} else { // Waive
-						uloVer.setRequiredVerIncomeFlag("N");
+						uloVer.setRequiredVerIncomeFlag(NO_FLAG);
 
 						// Mark as waived unless income verification is already completed
 						if (!Util.isCompletedVerification(uloApp, FinalVerifyResultDataM.VerifyId.VERIFY_INCOME)) {
