@@ -170,7 +170,7 @@ public class BPMRoleResolver {
 		}
 		baseKey = baseKey.toUpperCase();
 		if(conditionKeys == null || conditionKeys.length < 1){
-			keys.add((baseKey.toUpperCase()));
+			keys.add(baseKey.toUpperCase());
 			return keys;
 		}
 		

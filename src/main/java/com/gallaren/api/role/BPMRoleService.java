@@ -93,15 +93,15 @@ public class BPMRoleService {
 		if(username == null){
 			return null;
 		}
-		String IAS_SERVICE_AUTHENTICATION_URL = BPMCacheControl.getProperty("IAS_SERVICE_OBJECTROLE_URL"); 
+		String IAS_SERVICE_OBJECTROLE_URL = BPMCacheControl.getProperty("IAS_SERVICE_OBJECTROLE_URL"); 
 		IASServiceRequest request = new IASServiceRequest();
 		request.setSystemName("ORIG");
 		request.setUserName(username);
 		
 		
-		SimpleClientHttpRequestFactory factory2 = new SimpleClientHttpRequestFactory();
-		RestTemplate restTemplate = new RestTemplate(factory2);
-		ResponseEntity<IASServiceResponse> responseEntity = restTemplate.postForEntity(IAS_SERVICE_AUTHENTICATION_URL, request, IASServiceResponse.class);
+		SimpleClientHttpRequestFactory requestFactory = new SimpleClientHttpRequestFactory();
+		RestTemplate restTemplate = new RestTemplate(requestFactory);
+		ResponseEntity<IASServiceResponse> responseEntity = restTemplate.postForEntity(IAS_SERVICE_OBJECTROLE_URL, request, IASServiceResponse.class);
 		IASServiceResponse serviceResponse = responseEntity.getBody();
 		
 		if(serviceResponse != null && serviceResponse.getRoles() != null && !serviceResponse.getRoles().isEmpty()){

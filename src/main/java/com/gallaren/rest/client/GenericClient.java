@@ -383,8 +383,7 @@ public class GenericClient {
 			// BPM server returns json in response body.
 			if (this.isResponseJson(responseEntity)) {
 				String respEntity = responseEntity.getBody();
-				JSONObject jsonObj = new JSONObject(respEntity);
-				return jsonObj;
+				return new JSONObject(respEntity);
 			} else {
 				String respEntity = responseEntity.getBody();
 				logger.error("Non-JSON response entity\n---\n" + respEntity + "\n---");

@@ -17,7 +17,6 @@ public class BPMRunner {
 		logger.debug("BPMRunner..");
 		try{
 			BPMMainFlowProxy proxy = new BPMMainFlowProxy(BPMCacheControl.getProperty("BPM_HOST"), Integer.valueOf(BPMCacheControl.getProperty("BPM_PORT")), BPMCacheControl.getProperty("BPM_USER_ID"), BPMCacheControl.getProperty("BPM_PASSWORD"));
-			long procInstId = 103514;
 		}catch (Exception e){
 			logger.fatal("ERROR",e);
 		}
