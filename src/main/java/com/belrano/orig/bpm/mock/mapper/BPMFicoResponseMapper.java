@@ -908,7 +908,7 @@ public class BPMFicoResponseMapper {
 				ficoTier = ficoTiers[i];
 				// -9999 marks a tier without data
 				if (ficoTier == null || ficoTier.getTierNumber() == null || 
-					ficoTier.getTierNumber().intValue() == -9999)
+					ficoTier.getTierNumber().intValue() == Converter.DEFAULT_INT)
 					continue;
 				
 				uloTier = getLoanTierBySeq(uloTiers, ficoTier.getTierNumber());
@@ -998,7 +998,7 @@ public class BPMFicoResponseMapper {
 				uloLoanFee.setFeeType(type);
 				try {
 					int feeStartMonth = 0;
-					if(pricing[0].getFeeStartMonth() != null && pricing[0].getFeeStartMonth().intValue() != -9999){
+					if(pricing[0].getFeeStartMonth() != null && pricing[0].getFeeStartMonth().intValue() != Converter.DEFAULT_INT){
 						feeStartMonth = pricing[0].getFeeStartMonth().intValue();
 					}
 					uloLoanFee.setSeq(feeStartMonth);
