@@ -89,7 +89,7 @@ public class Converter {
 		}
 		
 		try {
-			return BigDecimal.valueOf(Double.valueOf(input).doubleValue());
+			return BigDecimal.valueOf(Double.parseDouble(input));
 		} catch(Exception e) {
 			return null;
 		}
@@ -227,8 +227,7 @@ public class Converter {
 			return null;
 		}
 		
-		java.sql.Date date = new java.sql.Date(car.getTimeInMillis());
-		return date;
+		return new java.sql.Date(car.getTimeInMillis());
 	}
 	
 	public static double parseDouble(String input){
@@ -266,7 +265,7 @@ public class Converter {
 			return 0L;
 		}
 		
-		return Long.valueOf(input.intValue());
+		return input.intValue();
 	}
 	
 	public static long parseLong(Double input){
