@@ -25,6 +25,7 @@ public class BPMModelMapper {
 	}
 
 	public static BPMInstance mapInstance(JSONObject json) {
+		BPMInstance instance = null;
 		if(json == null){
 			return null;
 		}
@@ -35,7 +36,7 @@ public class BPMModelMapper {
 			return null;
 		}
 		
-		return null;
+		return instance;
 		
 		
 	}
