@@ -113,10 +113,6 @@ public class AnnotationUtil {
 				bw.newLine();
 			}
 
-			bw.close();
-			br.close();
-			out.close();
-			reader.close();
 			}
 			
 			copyFile(tempFile.getAbsolutePath(), input.getAbsolutePath());
@@ -247,10 +243,6 @@ public class AnnotationUtil {
 				bw.newLine();
 			}
 			
-			bw.close();
-			br.close();
-			out.close();
-			reader.close();
 			}
 		}catch(Exception e){
 			System.out.println(e.getLocalizedMessage());
